@@ -1,0 +1,67 @@
+package com.wellerix.module_mine.presenter;
+
+import android.content.Context;
+
+import com.wellerix.lib_common.base.BaseResponse;
+import com.wellerix.lib_common.bean.model.MineOrderModel;
+import com.wellerix.lib_common.net.ServerUtils;
+import com.wellerix.lib_common.net.callback.RequestCallback;
+import com.wellerix.lib_common.net.callback.RxErrorHandler;
+import com.wellerix.lib_common.utils.RetryWithDelay;
+import com.wellerix.lib_common.utils.RxUtils;
+import com.wellerix.module_mine.contract.MineOrderFragmentContract;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Presenter for the order list fragment; the request and handling match MineOrderPresenter line
+ * for line.
+ */
+public class MineOrderFragmentPresenter extends MineOrderFragmentContract.Presenter {
+    private Context context;
+    private Gson mGson = new Gson();
+
+    public MineOrderFragmentPresenter(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public void getOrderList(HashMap<String,Object> map,boolean isDialog,boolean cancelable) {
+        RequestBody body =null;
+        body = RequestBody.create(MediaType.parse("application/json"), mGson.toJson(map));
+
+        ServerUtils.getCommonApi()
+                .orderlist(body)
+                .retryWhen(new RetryWithDelay(3, 2))
+                .compose(RxUtils.bindToLifecycle(getView()))
+                .compose(RxUtils.getSchedulerTransformer())
+                .subscribe(new RequestCallback<BaseResponse<List<MineOrderModel>>>(context, RxErrorHandler.getInstance(), isDialog, cancelable) {
+
+                    @Override
+                    public void onNext(BaseResponse<List<MineOrderModel>> listBaseResponse) {
+                        super.onNext(listBaseResponse);
+
+                        // Any code other than 200 is reported to the view as a fixed timeout
+                        // message, not the server's own message.
+                        if (listBaseResponse.getCode() == 200) {
+                            getView().getOrderListResult(listBaseResponse);
+                        } else {
+                            getView().getError("请求超时，请稍后再试");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // The view also gets getError on transport failure, so it can end loading
+                        // states in both the failure and the non-200 case.
+                        getView().getError(e.getMessage());
+                    }
+                });
+    }
+}
