@@ -1,0 +1,4 @@
+package com.wellerix.lib_common.bean.model;
+
+public class ShareBusinessModel {
+}
