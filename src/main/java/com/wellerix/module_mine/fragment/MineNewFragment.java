@@ -318,8 +318,8 @@ public class MineNewFragment extends BaseLazyFragment<MineContract.View, MineCon
                         .withLong("walletId", walletId)
                         .withString("withDrawAccount", withDrawAccount).navigation();
             } else if (v.getId() == R.id.mine_user_today_income_num) {
-                //今日收益
-                ARouter.getInstance().build(userType == 2 ? "/mine/MineFinanceActivity" : "/mine/MineWalletActivity")
+                //今日收益: users get the income list, which reads incomeNum
+                ARouter.getInstance().build(userType == 2 ? "/mine/MineFinanceActivity" : "/mine/MineIncomeActivity")
                         .withInt("incomeNum", incomeNum)
                         .withInt("userType", userType)
                         .withInt("userRole", userRole)
@@ -395,7 +395,8 @@ public class MineNewFragment extends BaseLazyFragment<MineContract.View, MineCon
         if (data.getData() != null) {
             Glide.with(this).load(data.getData().getAvatar() != null ? data.getData().getAvatar() : "").apply(options).into(mine_user_head);
             mine_user_name.setText(data.getData().getNickName() != null ? data.getData().getNickName() : "");
-            mine_user_sex_image.setImageResource(data.getData().getGender() == 1 ? R.mipmap.icon_sex_man:R.mipmap.icon_sex_man);
+            // gender 1 shows the male icon, any other value the female one
+            mine_user_sex_image.setImageResource(data.getData().getGender() == 1 ? R.mipmap.icon_sex_man:R.mipmap.icon_sex_woman);
             mine_user_address.setText(data.getData().getAddress() != null ? data.getData().getAddress() : "");
             // A birthday of 0 is treated as unset. The age label is made INVISIBLE rather than
             // GONE, so it keeps its space in the layout.
