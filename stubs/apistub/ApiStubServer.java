@@ -33,6 +33,10 @@ public class ApiStubServer {
         Object handle(JsonObject body, Map<String, String> query) throws ApiError;
     }
 
+    /** An endpoint of another service (e.g. the geocoder) whose answer is sent as it is, without the envelope. */
+    public interface RawEndpoint extends Endpoint {
+    }
+
     /** A business failure: answered as {state, message} with HTTP 200, as the real server does. */
     public static class ApiError extends Exception {
         final int state;
@@ -51,6 +55,7 @@ public class ApiStubServer {
     public ApiStubServer(StubState state) {
         this.state = state;
         CommonEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {
@@ -111,6 +116,10 @@ public class ApiStubServer {
             Object data;
             synchronized (state) {
                 data = endpoint.handle(body, query);
+            }
+            if (endpoint instanceof RawEndpoint) {
+                send(exchange, 200, gson.toJson(data));
+                return;
             }
             envelope.put("state", 200);
             envelope.put("message", "成功");
