@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             this.userType = this.isUser ? 1 : 2;
         }
         if (baseResponse.getData().getImproveInformation() == 2) {
-            PersistentCookieStore.getCookieStore().saveUserInfo(this.accountEdt.getText().toString().trim(), this.passwordEdt.getText().toString().trim(), baseResponse.getData().getToken(), baseResponse.getData().getUserId(), this.userType, baseResponse.getData().getRoleType(), baseResponse.getData().getNickName(), baseResponse.getData().getAvatar(), baseResponse.getData().getProvince(), baseResponse.getData().getCity(), baseResponse.getData().getCounty(), baseResponse.getData().getAddress());
+            PersistentCookieStore.getCookieStore().saveUserInfo(this.accountEdt.getText().toString().trim(), this.isAccount ? this.passwordEdt.getText().toString().trim() : "", baseResponse.getData().getToken(), baseResponse.getData().getUserId(), this.userType, baseResponse.getData().getRoleType(), baseResponse.getData().getNickName(), baseResponse.getData().getAvatar(), baseResponse.getData().getProvince(), baseResponse.getData().getCity(), baseResponse.getData().getCounty(), baseResponse.getData().getAddress());
             ARouter.getInstance().build("/app/HomeActivity").withInt("roleType", baseResponse.getData().getRoleType()).withInt("userType", this.userType).withLong("userId", baseResponse.getData().getUserId()).navigation();
             finish();
             return;
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
 
     private void signIn(boolean isThree) {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("phone", Long.valueOf(this.accountEdt.getText().toString()));
+        paramsMap.put("phone", Long.valueOf(this.accountEdt.getText().toString().trim()));
         paramsMap.put("password", this.passwordEdt.getText().toString());
         if (isThree) {
             paramsMap.put("loginMethod", 0);
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             paramsMap.put("userType", Integer.valueOf(this.isUser ? 1 : 2));
         }
         getPresenter().getLogin(paramsMap, true, true);
-        PersistentCookieStore.getCookieStore().saveUserInfo(this.accountEdt.getText().toString().trim(), this.passwordEdt.getText().toString().trim());
+        PersistentCookieStore.getCookieStore().saveUserInfo(this.accountEdt.getText().toString().trim(), this.isAccount ? this.passwordEdt.getText().toString().trim() : "");
     }
 
     private void signTypeModel(boolean accountModel) {

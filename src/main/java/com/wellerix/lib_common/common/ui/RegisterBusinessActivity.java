@@ -109,15 +109,14 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
     private static final int MSG_LOAD_FAILED = 3;
     private static final int MSG_LOAD_SUCCESSFUL = 4;
     /**
-     * Static, so the flag outlives this screen: a later instance sees true before its own data has
-     * loaded, because nothing resets these flags.
+     * Set once this screen's address lists are built; it gates opening the address picker.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     /**
-     * Static like isLoaded; set once the scope lists are built, and it gates opening the scope
+     * Like isLoaded; set once the scope lists are built, and it gates opening the scope
      * picker.
      */
-    private static boolean isClicked = false;
+    private boolean isClicked = false;
 
     /**
      * Three index-aligned levels for the address picker: options2Items.get(i) holds the cities of
