@@ -5,6 +5,8 @@ import com.blankj.utilcode.util.Utils;
 import com.wellerix.lib_common.PayConfig;
 import com.wellerix.lib_common.utils.ConstantUtils;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 public class MyApplication extends PayConfig {
 
     private static MyApplication sInstance;
@@ -20,5 +22,6 @@ public class MyApplication extends PayConfig {
         ConstantUtils.init(this);
         Utils.init(this);
         ARouter.init(this);
+        JMessageClient.init(this);
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for JMessage's MessageContent (not served): the body of a message.
+package cn.jpush.im.android.api.content;
+
+import cn.jpush.im.android.api.enums.ContentType;
+
+public abstract class MessageContent {
+
+    public abstract ContentType getContentType();
+}
