@@ -45,6 +45,6 @@ public class IMAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
                 .apply(options)
                 .into(ivLogo);
         //气泡
-        helper.setText(R.id.item_main_bt,"");
+        helper.setText(R.id.item_main_bt,item.getUnReadCount());
     }
 }

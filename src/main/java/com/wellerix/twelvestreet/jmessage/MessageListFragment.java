@@ -195,7 +195,7 @@ public class MessageListFragment extends BaseLazyFragment<ChatFragmentContract.V
      * 消息接收
      */
     @Subscribe
-    public void onEvent(MessageEvent event) {
+    public void onEventMainThread(MessageEvent event) { // on the main thread, so the list can be reloaded below
         // Each branch casts the content to the type that matches the content type; if a branch is
         // changed, the cast must change with it.
         final Message msg = event.getMessage();
@@ -249,6 +249,7 @@ public class MessageListFragment extends BaseLazyFragment<ChatFragmentContract.V
                 // The unknown case is last, so leaving out a break here does no harm.
                 promptContent.getPromptText();//提示文字
         }
+        getMessageList();
     }
 
     /**
@@ -329,9 +330,8 @@ public class MessageListFragment extends BaseLazyFragment<ChatFragmentContract.V
                 bean.setUserName(((UserInfo) conversationList.get(i).getTargetInfo()).getUserName());
                 bean.setNickName(((UserInfo) conversationList.get(i).getTargetInfo()).getNickname());
                 bean.setTitle(conversationList.get(i).getTitle());
-                // The time column shows the unread count; for example, 3 unread messages show as
-                // "3".
-                bean.setTime(conversationList.get(i).getUnReadMsgCnt() + "");
+                // The bubble shows the unread count; for example, 3 unread messages show as "3".
+                bean.setUnReadCount(conversationList.get(i).getUnReadMsgCnt() + "");
                 bean.setConversation((Conversation) conversationList.get(i));
                 try {
                     // If there is no avatar file, the call throws, img stays unset, and the
