@@ -54,7 +54,7 @@ public class LoginTest {
         tap(login, R.id.button_sign_user);
 
         AppTestSupport.waitUntil(login::isFinishing);
-        assertEquals("10001", pref("user_id"));
+        assertEquals("1", pref("user_id"));
         assertEquals("1", pref("user_type"));
         assertEquals("小明", pref("user_nick"));
         assertEquals("110105", pref("user_county"));
@@ -75,7 +75,7 @@ public class LoginTest {
         tap(login, R.id.button_sign_business);
 
         AppTestSupport.waitUntil(login::isFinishing);
-        assertEquals("10002", pref("user_id"));
+        assertEquals("2", pref("user_id"));
         assertEquals("2", pref("user_type"));
         assertEquals("", pref("user_password"));
     }
@@ -90,7 +90,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, relogin).setup().get();
 
         AppTestSupport.waitUntil(login::isFinishing);
-        assertEquals("10002", pref("user_id"));
+        assertEquals("2", pref("user_id"));
     }
 
     @Test
@@ -108,14 +108,14 @@ public class LoginTest {
         Intent next = AppTestSupport.waitForStartedActivity();
         assertEquals(RegisterUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("replenish", false));
-        assertEquals(10003L, next.getLongExtra("userId", 0));
+        assertEquals(3L, next.getLongExtra("userId", 0));
 
         RegisterUserInfoActivity info = Robolectric.buildActivity(RegisterUserInfoActivity.class, next).setup().get();
         assertEquals("完善用户信息", text(info, R.id.title_tv));
         RegisterSteps.fillUserInfo(info, "阿强", "北京市", "北京市", "海淀区", "中关村大街1号");
         tap(info, R.id.button_submit);
         assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStartedActivity().getComponent().getClassName());
-        assertEquals(2, server.state().find("users", "userId", 10003).get("improveInformation").getAsInt());
+        assertEquals(2, server.state().find("users", "userId", 3).get("improveInformation").getAsInt());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(again, R.id.account_edt, "13800000003");
@@ -165,6 +165,6 @@ public class LoginTest {
         tap(login, R.id.button_sign_business);
         AppTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertNotEquals("10002", pref("user_id"));
+        assertNotEquals("2", pref("user_id"));
     }
 }

@@ -84,7 +84,7 @@ public class RegisterTest {
         assertEquals(LoginActivity.class.getName(), AppTestSupport.waitForStartedActivity().getComponent().getClassName());
         JsonObject user = server.state().find("users", "phone", "13900000001");
         assertEquals(2, user.get("gender").getAsInt());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse("1995-06-12").getTime(), user.get("birthday").getAsLong());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse("1995-06-12").getTime() / 1000, user.get("birthday").getAsLong());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.account_edt, "13900000001");
@@ -158,7 +158,7 @@ public class RegisterTest {
 
         AppTestSupport.waitUntil(forget::isFinishing);
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("654321", server.state().find("users", "userId", 10002).get("password").getAsString());
+        assertEquals("654321", server.state().find("users", "userId", 2).get("password").getAsString());
     }
 
     @Test

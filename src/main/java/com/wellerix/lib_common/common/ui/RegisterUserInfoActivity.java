@@ -201,7 +201,7 @@ public class RegisterUserInfoActivity extends BaseActivity<RegisterContract.View
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                birthday = date.getTime();
+                birthday = date.getTime() / 1000;
                 birthday_edt.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date));
             }
         })
