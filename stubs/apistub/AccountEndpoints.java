@@ -94,15 +94,20 @@ final class AccountEndpoints {
             return null;
         });
 
-        // phone, checkCode (businessType 3), password, userType
+        // phone, checkCode (businessType 3, or 2 from the mine page), password, userType
         server.register("api/twelve/common/resetPassword", (body, query) -> {
             String phone = text(body, "phone");
-            if (!codeMatches(state, phone, 3, text(body, "checkCode"))) {
+            // a code of businessType 2 comes from the mine page's change of password or phone
+            boolean fromMine = codeMatches(state, phone, 2, text(body, "checkCode"));
+            if (!fromMine && !codeMatches(state, phone, 3, text(body, "checkCode"))) {
                 throw new ApiStubServer.ApiError(602, "验证码错误");
             }
             JsonObject user = user(state, phone, body.get("userType").getAsInt());
             if (user == null) {
                 throw new ApiStubServer.ApiError(604, "用户不存在");
+            }
+            if (fromMine && MineEndpoints.changePhone(state, user, text(body, "password"))) {
+                return null;
             }
             if (text(body, "password").length() < 6) {
                 throw new ApiStubServer.ApiError(603, "密码不能少于6位");

@@ -1,7 +1,8 @@
 // Part of the API server stand-in (see ApiStubServer): the "mine" area. Profile, wallet figures
 // and details computed from the "walletRecords" table (rebates written on settlement, withdrawals
 // written here), cash out ("withdrawals"), share figures, recommended users and shops
-// ("recommendedShops", written by pushBusiness).
+// ("recommendedShops", written by pushBusiness), the VIP dues ("vipOrders") and their payment
+// confirmed as the payment provider would (confirmVipPayment, a stand-in call).
 package apistub;
 
 import com.google.gson.JsonElement;
@@ -18,7 +19,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class MineEndpoints {
+public final class MineEndpoints {
+
+    /** The VIP package the VIP screen offers: ¥198 a year. */
+    static final double VIP_PRICE = 198.00;
 
     /** Kinds of walletRecords that credit the account's balance. */
     private static final String INCOME = "rebate_income";
@@ -238,6 +242,55 @@ final class MineEndpoints {
             return rows;
         });
 
+        // VIP dues: an unpaid order for the VIP package, answered as the chosen provider needs it
+        // (payType 1 Alipay: the order string; 2 WeChat: the prepay parameters; nothing signed)
+        server.register("api/twelve/order/payDues", (body, query) -> {
+            long userId = Long.parseLong(text(body, "userId"));
+            int payType = Integer.parseInt(text(body, "payType"));
+            if (payType != 1 && payType != 2) {
+                throw new ApiStubServer.ApiError(400, "不支持的支付方式");
+            }
+            long id = state.nextId("vipOrders", "vipOrderId");
+            String orderNo = "VIP" + id;
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject order = new JsonObject();
+            order.addProperty("vipOrderId", id);
+            order.addProperty("orderNo", orderNo);
+            order.addProperty("userId", userId);
+            order.addProperty("payType", payType);
+            order.addProperty("money", VIP_PRICE);
+            order.addProperty("status", 0);
+            order.addProperty("createTime", now);
+            state.table("vipOrders").add(order);
+            if (payType == 1) {
+                return "out_trade_no=" + orderNo + "&total_amount=" + BigDecimal.valueOf(VIP_PRICE).setScale(2) + "&subject=十二街礼包";
+            }
+            Map<String, Object> prepay = new LinkedHashMap<>();
+            prepay.put("appid", "stub-appid");
+            prepay.put("partnerid", "stub-partner");
+            prepay.put("prepayid", orderNo);
+            prepay.put("noncestr", Long.toHexString(now * 31 + id));
+            prepay.put("timestamp", String.valueOf(now));
+            prepay.put("sign", "");
+            return prepay;
+        });
+
+        // 推店: a recommended shop, kept with the recommending user
+        server.register("api/twelve/common/pushBusiness", (body, query) -> {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("shopId", state.nextId("recommendedShops", "shopId"));
+            shop.addProperty("userId", Long.parseLong(text(body, "userId")));
+            for (String field : new String[]{"businessName", "managerName", "businessPhone", "phone", "address", "province", "city",
+                    "county", "serviceId", "commissionRate", "isCoupon", "businessLicenseNumber", "businessInfo", "remark", "lng", "lat"}) {
+                if (body.has(field) && !body.get(field).isJsonNull()) {
+                    shop.addProperty(field, body.get(field).getAsString());
+                }
+            }
+            shop.addProperty("createTime", System.currentTimeMillis() / 1000);
+            state.table("recommendedShops").add(shop);
+            return "推店成功";
+        });
+
         // users who named this user as their referrer (no call carries one yet)
         server.register("api/twelve/complaint/recommendedUsers", (body, query) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -264,6 +317,40 @@ final class MineEndpoints {
             }
             return rows;
         });
+    }
+
+    /** The payment provider's confirmation of a paid VIP order: the account becomes a VIP (roleType 1). */
+    public static void confirmVipPayment(ApiStubServer server, String orderNo) {
+        StubState state = server.state();
+        synchronized (state) {
+            JsonObject order = state.find("vipOrders", "orderNo", orderNo);
+            if (order == null) {
+                throw new IllegalArgumentException("no VIP order " + orderNo);
+            }
+            order.addProperty("status", 1);
+            JsonObject user = state.find("users", "userId", order.get("userId").getAsLong());
+            if (user != null) {
+                user.addProperty("roleType", 1);
+            }
+        }
+    }
+
+    /**
+     * The mine page's phone change reaches resetPassword with the new phone under "password" (the
+     * only field it has for it): a value that is a mobile number becomes the account's phone.
+     * False when the value is not one (a new password, handled by resetPassword itself).
+     */
+    static boolean changePhone(StubState state, JsonObject user, String value) throws ApiStubServer.ApiError {
+        if (!value.matches("1\\d{10}")) {
+            return false;
+        }
+        for (JsonObject other : state.rows("users")) {
+            if (other != user && other.get("phone").getAsString().equals(value) && other.get("userType").getAsInt() == user.get("userType").getAsInt()) {
+                throw new ApiStubServer.ApiError(686, "手机号已注册");
+            }
+        }
+        user.addProperty("phone", value);
+        return true;
     }
 
     /** Credited incomes minus withdrawals. */

@@ -33,7 +33,7 @@ final class MineFixtures {
         if (row == null) {
             row = new JsonObject();
             row.addProperty("userId", userId);
-            row.addProperty("phone", 13800000000L + userId);
+            row.addProperty("phone", String.valueOf(13900000000L + userId));
             row.addProperty("password", "123456");
             row.addProperty("userType", userId == 2 ? 2 : 1);
             row.addProperty("improveInformation", 2);

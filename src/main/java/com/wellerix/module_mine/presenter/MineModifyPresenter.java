@@ -31,8 +31,8 @@ public class MineModifyPresenter extends MineModifyContract.Presenter {
     }
 
     /**
-     * A success for this call is a response code of 0, unlike resetPassword, which expects 200;
-     * any other code only shows the server message as a toast.
+     * A success for this call is a response code of 200, as for resetPassword; any other code only
+     * shows the server message as a toast.
      */
     @Override
     public void getCode(HashMap<String, Object> map, boolean isDialog, boolean cancelable) {
@@ -54,7 +54,7 @@ public class MineModifyPresenter extends MineModifyContract.Presenter {
                     public void onNext(BaseResponse<String> listBaseResponse) {
                         super.onNext(listBaseResponse);
 
-                        if (listBaseResponse.getCode() == 0) {
+                        if (listBaseResponse.getCode() == 200) {
                             getView().getCodeResult(listBaseResponse);
                         } else {
                             ToastUtils.showShort(listBaseResponse.getMsg());
