@@ -122,7 +122,9 @@ public class MinePageTest {
 
     @Test
     public void noBirthdayHidesTheAgeGroup() {
-        userRow(server, 1).addProperty("nickName", "小街");
+        JsonObject user = userRow(server, 1);
+        user.addProperty("nickName", "小街");
+        user.addProperty("birthday", 0);
         storeUser(1, 1, 0, "");
         View root = openMineTab();
         AppTestSupport.waitUntil(() -> text(root, R.id.mine_user_name).equals("小街"));
