@@ -51,6 +51,7 @@ public class ApiStubServer {
     public ApiStubServer(StubState state) {
         this.state = state;
         CommonEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {

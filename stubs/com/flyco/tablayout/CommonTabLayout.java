@@ -1,6 +1,7 @@
 // Stand-in for FlycoTabLayout's CommonTabLayout (com.flyco.tablayout, not served): a row of equal
 // tabs, one TextView per CustomTabEntity showing its title (and icon, if any). The first tab starts
-// selected; clicking a tab selects it and calls onTabSelect, clicking the selected one onTabReselect.
+// selected; clicking a tab selects it and calls onTabSelect, clicking the selected one onTabReselect;
+// setCurrentTab selects one from code without calling the listener.
 // The selected tab has dark bold text and a line under it.
 package com.flyco.tablayout;
 
@@ -70,6 +71,11 @@ public class CommonTabLayout extends LinearLayout {
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
+    }
+
+    /** Selects a tab from code, without calling the listener. */
+    public void setCurrentTab(int currentTab) {
+        select(currentTab);
     }
 
     private void select(int position) {
