@@ -1,0 +1,235 @@
+package com.wellerix.twelvestreet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import apistub.ApiStubServer;
+import com.google.gson.JsonArray;
+import com.wellerix.module_home.R;
+import com.wellerix.module_home.activity.HomeAddressActivity;
+import com.wellerix.module_home.activity.HomeClassifyBusinessActivity;
+import com.wellerix.testing.AppTestSupport;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The home screen as login leaves it (stored user + /app/HomeActivity extras): its tabs, the home
+ * page's merchants for the device's place, category tabs and icons, the city picker, notices.
+ * The device stands in Chengdu's Wuhou district (the geocoder's place 510107).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        storeUser("1", "510100", "510104");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void storeUser(String userType, String city, String county) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).edit()
+                .putString("user_id", "1").putString("user_type", userType).putString("user_role", "0")
+                .putString("user_city", city).putString("user_county", county).commit();
+    }
+
+    private static void placeDevice(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    private static Activity startHome(int userType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("roleType", 0).putExtra("userType", userType).putExtra("userId", 1L);
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** The texts on screen once laid out on a tall window (lists draw only the rows that fit). */
+    private static List<String> screen(Activity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        return AppTestSupport.visibleTexts(activity);
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity activity, String text) {
+        screen(activity);
+        SystemClock.setCurrentTimeMillis(SystemClock.currentTimeMillis() + 2000);
+        byText(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    private static Activity homeShowing(String merchant) {
+        final Activity home = startHome(1);
+        AppTestSupport.waitUntil(() -> screen(home).contains(merchant));
+        return home;
+    }
+
+    @Test
+    public void homePageListsTheMerchantsOfTheDevicesCounty() {
+        placeDevice(30.6463, 104.0479);
+        Activity home = homeShowing("武侯烧烤");
+        List<String> texts = screen(home);
+        assertTrue(texts.contains("首页") && texts.contains("消息"));
+        assertTrue(texts.contains("成都市"));
+        assertTrue(texts.contains("武侯美甲"));
+        assertFalse(texts.contains("蜀香火锅"));
+        assertTrue(texts.toString(), texts.contains("距我0.07km"));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("美食", "休闲娱乐", "丽人", "生活服务")));
+    }
+
+    @Test
+    public void categoryTabFiltersTheList() {
+        placeDevice(30.6463, 104.0479);
+        Activity home = homeShowing("武侯烧烤");
+        click(home, "丽人");
+        AppTestSupport.waitUntil(() -> !screen(home).contains("武侯烧烤"));
+        assertTrue(screen(home).contains("武侯美甲"));
+    }
+
+    @Test
+    public void pickedCountyReloadsTheList() {
+        placeDevice(30.6463, 104.0479);
+        Activity home = homeShowing("武侯烧烤");
+        click(home, "成都市");
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(510107, request.intent.getIntExtra("code", 0));
+
+        Activity picker = Robolectric.buildActivity(HomeAddressActivity.class, request.intent).setup().get();
+        click(picker, "杭州市");
+        click(picker, "西湖区");
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        AppTestSupport.waitUntil(() -> screen(home).contains("西湖发艺"));
+        assertTrue(screen(home).contains("西湖区"));
+        assertFalse(screen(home).contains("武侯烧烤"));
+    }
+
+    @Test
+    public void pickerReturnsCityCodesForCitiesAndIgnoresTheUnlocatedEntry() {
+        placeDevice(30.6463, 104.0479);
+        Activity home = homeShowing("武侯烧烤");
+        click(home, "成都市");
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(HomeAddressActivity.class, request.intent).setup().get();
+
+        click(picker, "定位中...");
+        assertFalse(picker.isFinishing());
+        click(picker, "北京市");
+        assertEquals(110100, shadowOf(picker).getResultIntent().getIntExtra("addressCode", 0));
+        shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // a city code asks for the whole city (county 0)
+        AppTestSupport.waitUntil(() -> screen(home).contains("海淀影城"));
+    }
+
+    @Test
+    public void categoryIconOpensItsMerchantsOneTabPerChild() {
+        placeDevice(30.6463, 104.0479);
+        Activity home = homeShowing("武侯烧烤");
+        GridView icons = (GridView) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getChildAt(0);
+        SystemClock.setCurrentTimeMillis(SystemClock.currentTimeMillis() + 2000);
+        icons.performItemClick(null, 0, 0);
+        Intent next = AppTestSupport.waitForStartedActivity();
+        assertEquals(HomeClassifyBusinessActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity classify = Robolectric.buildActivity(HomeClassifyBusinessActivity.class, next).setup().get();
+        // 火锅 (the first child) has no merchant in Wuhou
+        AppTestSupport.waitUntil(() -> screen(classify).contains("暂无商家！"));
+        assertTrue(screen(classify).containsAll(java.util.Arrays.asList("美食", "火锅", "烧烤")));
+        click(classify, "烧烤");
+        AppTestSupport.waitUntil(() -> screen(classify).contains("武侯烧烤"));
+        // a refresh reloads the selected tab's child
+        com.google.gson.JsonObject opened = server.state().find("merchants", "businessId", 2).deepCopy();
+        opened.addProperty("businessId", 8);
+        opened.addProperty("businessName", "新开烧烤");
+        server.state().table("merchants").add(opened);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) classify.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        AppTestSupport.waitUntil(() -> screen(classify).contains("新开烧烤"));
+    }
+
+    @Test
+    public void messageIconOpensTheEmptyNoticeList() {
+        placeDevice(30.6463, 104.0479);
+        Activity home = homeShowing("武侯烧烤");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SystemClock.setCurrentTimeMillis(SystemClock.currentTimeMillis() + 2000);
+        home.findViewById(R.id.message_right).performClick();
+        Intent next = AppTestSupport.waitForStartedActivity();
+        assertEquals(NoticeListActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity notices = Robolectric.buildActivity(NoticeListActivity.class, next).setup().get();
+        assertTrue(screen(notices).containsAll(java.util.Arrays.asList("消息通知", "暂无消息")));
+    }
+
+    @Test
+    public void withoutADeviceLocationTheStoredPlaceIsListed() {
+        Activity home = homeShowing("蜀香火锅");
+        assertTrue(screen(home).contains("距我未知km"));
+    }
+
+    @Test
+    public void categoryWithoutChildrenOpensTheWholeCategory() {
+        placeDevice(30.6463, 104.0479);
+        server.state().find("categories", "servcieId", 3).add("childList", new JsonArray());
+        Activity home = homeShowing("武侯烧烤");
+        GridView icons = (GridView) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getChildAt(0);
+        SystemClock.setCurrentTimeMillis(SystemClock.currentTimeMillis() + 2000);
+        icons.performItemClick(null, 2, 2);
+        Intent next = AppTestSupport.waitForStartedActivity();
+
+        Activity classify = Robolectric.buildActivity(HomeClassifyBusinessActivity.class, next).setup().get();
+        AppTestSupport.waitUntil(() -> screen(classify).contains("武侯美甲"));
+    }
+}
