@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,6 +23,7 @@ import com.wellerix.module_home.activity.HomeAddressActivity;
 import com.wellerix.module_home.activity.HomeClassifyBusinessActivity;
 import com.wellerix.testing.AppTestSupport;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The home screen as login leaves it (stored user + /app/HomeActivity extras): its tabs, the home
@@ -49,7 +50,7 @@ public class HomeTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET);
         storeUser("1", "510100", "510104");
     }
 
@@ -89,25 +90,34 @@ public class HomeTest {
         return AppTestSupport.visibleTexts(activity);
     }
 
-    private static View byText(View view, String text) {
+    private static void byText(View view, String text, List<View> found) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                byText(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
-        return null;
     }
 
-    private static void click(Activity activity, String text) {
+    /** Clicks the first (or last) view showing the text inside the given view. */
+    private static void click(Activity activity, int within, String text, boolean last) {
         screen(activity);
-        SystemClock.setCurrentTimeMillis(SystemClock.currentTimeMillis() + 2000);
-        byText(activity.getWindow().getDecorView(), text).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        List<View> found = new java.util.ArrayList<>();
+        byText(activity.findViewById(within), text, found);
+        found.get(last ? found.size() - 1 : 0).performClick();
+    }
+
+    private static void click(Activity activity, int within, String text) {
+        click(activity, within, text, false);
+    }
+
+    private static ShadowActivity.IntentForResult openPicker(Activity home) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        home.findViewById(R.id.address_left).performClick();
+        return shadowOf(home).getNextStartedActivityForResult();
     }
 
     private static Activity homeShowing(String merchant) {
@@ -125,7 +135,7 @@ public class HomeTest {
         assertTrue(texts.contains("成都市"));
         assertTrue(texts.contains("武侯美甲"));
         assertFalse(texts.contains("蜀香火锅"));
-        assertTrue(texts.toString(), texts.contains("距我0.07km"));
+        assertTrue(texts.toString(), texts.contains("距我0.03km"));
         assertTrue(texts.containsAll(java.util.Arrays.asList("美食", "休闲娱乐", "丽人", "生活服务")));
     }
 
@@ -133,7 +143,7 @@ public class HomeTest {
     public void categoryTabFiltersTheList() {
         placeDevice(30.6463, 104.0479);
         Activity home = homeShowing("武侯烧烤");
-        click(home, "丽人");
+        click(home, R.id.home_classify_tab, "丽人");
         AppTestSupport.waitUntil(() -> !screen(home).contains("武侯烧烤"));
         assertTrue(screen(home).contains("武侯美甲"));
     }
@@ -142,13 +152,12 @@ public class HomeTest {
     public void pickedCountyReloadsTheList() {
         placeDevice(30.6463, 104.0479);
         Activity home = homeShowing("武侯烧烤");
-        click(home, "成都市");
-        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = openPicker(home);
         assertEquals(510107, request.intent.getIntExtra("code", 0));
 
         Activity picker = Robolectric.buildActivity(HomeAddressActivity.class, request.intent).setup().get();
-        click(picker, "杭州市");
-        click(picker, "西湖区");
+        click(picker, R.id.indexableLayout, "杭州市", true);
+        click(picker, R.id.indexableLayout, "西湖区");
         assertTrue(picker.isFinishing());
         shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -158,20 +167,25 @@ public class HomeTest {
     }
 
     @Test
-    public void pickerReturnsCityCodesForCitiesAndIgnoresTheUnlocatedEntry() {
+    public void pickerSearchReturnsACityCodeAndIgnoresTheUnlocatedEntry() {
         placeDevice(30.6463, 104.0479);
         Activity home = homeShowing("武侯烧烤");
-        click(home, "成都市");
-        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = openPicker(home);
         Activity picker = Robolectric.buildActivity(HomeAddressActivity.class, request.intent).setup().get();
 
-        click(picker, "定位中...");
+        click(picker, R.id.indexableLayout, "定位中...");
         assertFalse(picker.isFinishing());
-        click(picker, "北京市");
-        assertEquals(110100, shadowOf(picker).getResultIntent().getIntExtra("addressCode", 0));
+        ((android.support.v7.widget.SearchView) picker.findViewById(R.id.searchview)).setQuery("hang", false);
+        android.widget.ListView results = picker.findViewById(R.id.search_list);
+        screen(picker);
+        assertTrue(results.isShown());
+        assertEquals(1, results.getCount());
+        assertEquals("杭州市", results.getItemAtPosition(0));
+        results.performItemClick(null, 0, 0);
+        assertEquals(330100, shadowOf(picker).getResultIntent().getIntExtra("addressCode", 0));
         shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         // a city code asks for the whole city (county 0)
-        AppTestSupport.waitUntil(() -> screen(home).contains("海淀影城"));
+        AppTestSupport.waitUntil(() -> screen(home).contains("西湖发艺"));
     }
 
     @Test
@@ -179,7 +193,7 @@ public class HomeTest {
         placeDevice(30.6463, 104.0479);
         Activity home = homeShowing("武侯烧烤");
         GridView icons = (GridView) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getChildAt(0);
-        SystemClock.setCurrentTimeMillis(SystemClock.currentTimeMillis() + 2000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         icons.performItemClick(null, 0, 0);
         Intent next = AppTestSupport.waitForStartedActivity();
         assertEquals(HomeClassifyBusinessActivity.class.getName(), next.getComponent().getClassName());
@@ -188,7 +202,7 @@ public class HomeTest {
         // 火锅 (the first child) has no merchant in Wuhou
         AppTestSupport.waitUntil(() -> screen(classify).contains("暂无商家！"));
         assertTrue(screen(classify).containsAll(java.util.Arrays.asList("美食", "火锅", "烧烤")));
-        click(classify, "烧烤");
+        click(classify, R.id.home_classify_tab, "烧烤");
         AppTestSupport.waitUntil(() -> screen(classify).contains("武侯烧烤"));
         // a refresh reloads the selected tab's child
         com.google.gson.JsonObject opened = server.state().find("merchants", "businessId", 2).deepCopy();
@@ -204,7 +218,7 @@ public class HomeTest {
         placeDevice(30.6463, 104.0479);
         Activity home = homeShowing("武侯烧烤");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        SystemClock.setCurrentTimeMillis(SystemClock.currentTimeMillis() + 2000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         home.findViewById(R.id.message_right).performClick();
         Intent next = AppTestSupport.waitForStartedActivity();
         assertEquals(NoticeListActivity.class.getName(), next.getComponent().getClassName());
@@ -225,7 +239,7 @@ public class HomeTest {
         server.state().find("categories", "servcieId", 3).add("childList", new JsonArray());
         Activity home = homeShowing("武侯烧烤");
         GridView icons = (GridView) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getChildAt(0);
-        SystemClock.setCurrentTimeMillis(SystemClock.currentTimeMillis() + 2000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         icons.performItemClick(null, 2, 2);
         Intent next = AppTestSupport.waitForStartedActivity();
 

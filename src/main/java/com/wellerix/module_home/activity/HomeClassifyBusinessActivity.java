@@ -138,9 +138,8 @@ public class HomeClassifyBusinessActivity extends BaseActivity<HomeClassifyOrder
 
         rl_back_left.setOnClickListener(this);
 
-        // Refresh and load-more both reload the first serviceId, not the selected tab's child id,
-        // and they send no page argument, so load-more replaces the list rather than appending to
-        // it.
+        // Refresh and load-more both reload serviceId, which follows the selected tab, and they
+        // send no page argument, so load-more replaces the list rather than appending to it.
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -285,7 +284,8 @@ public class HomeClassifyBusinessActivity extends BaseActivity<HomeClassifyOrder
     public void onTabSelect(int position) {
         // Selecting a tab changes only the query; the pager's fragment for that tab does not
         // receive the orders.
-        getOrders(Long.valueOf(serviceModels.get(position).getChildId()));
+        serviceId = Long.valueOf(serviceModels.get(position).getChildId());
+        getOrders(serviceId);
     }
 
     @Override
