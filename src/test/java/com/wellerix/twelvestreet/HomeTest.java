@@ -61,7 +61,7 @@ public class HomeTest {
 
     private static void storeUser(String userType, String city, String county) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).edit()
-                .putString("user_id", "1").putString("user_type", userType).putString("user_role", "0")
+                .putString("user_id", userType.equals("2") ? "10002" : "10001").putString("user_type", userType).putString("user_role", "0")
                 .putString("user_city", city).putString("user_county", county).commit();
     }
 
@@ -76,7 +76,7 @@ public class HomeTest {
 
     private static Activity startHome(int userType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("roleType", 0).putExtra("userType", userType).putExtra("userId", 1L);
+                .putExtra("roleType", 0).putExtra("userType", userType).putExtra("userId", userType == 2 ? 10002L : 10001L);
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
@@ -206,7 +206,7 @@ public class HomeTest {
         AppTestSupport.waitUntil(() -> screen(classify).contains("武侯烧烤"));
         // a refresh reloads the selected tab's child
         com.google.gson.JsonObject opened = server.state().find("merchants", "businessId", 2).deepCopy();
-        opened.addProperty("businessId", 8);
+        opened.addProperty("businessId", server.state().nextId("merchants", "businessId"));
         opened.addProperty("businessName", "新开烧烤");
         server.state().table("merchants").add(opened);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) classify.findViewById(R.id.smartRefreshLayout)).autoRefresh();
