@@ -52,6 +52,10 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET);
         storeUser("1", "510100", "510104");
+        // ClickUtil keeps the last click time in a static, which outlives an earlier test's clock
+        java.lang.reflect.Field lastClick = com.wellerix.lib_common.utils.ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After
