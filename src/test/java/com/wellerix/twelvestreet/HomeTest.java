@@ -65,7 +65,7 @@ public class HomeTest {
 
     private static void storeUser(String userType, String city, String county) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).edit()
-                .putString("user_id", userType.equals("2") ? "10002" : "10001").putString("user_type", userType).putString("user_role", "0")
+                .putString("user_id", userType).putString("user_type", userType).putString("user_role", "0")
                 .putString("user_city", city).putString("user_county", county).commit();
     }
 
@@ -80,7 +80,7 @@ public class HomeTest {
 
     private static Activity startHome(int userType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("roleType", 0).putExtra("userType", userType).putExtra("userId", userType == 2 ? 10002L : 10001L);
+                .putExtra("roleType", 0).putExtra("userType", userType).putExtra("userId", (long) userType);
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
