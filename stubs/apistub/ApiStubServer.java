@@ -57,6 +57,7 @@ public class ApiStubServer {
         CommonEndpoints.register(this);
         MineEndpoints.register(this);
         AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {
