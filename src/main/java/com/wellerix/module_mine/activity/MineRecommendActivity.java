@@ -390,8 +390,8 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
         for (int i = 0; i < data.getData().size(); i++) {
             ArrayList<ScopeBean.ChildBean> childs = new ArrayList<>();
             ArrayList<String> childsTv = new ArrayList<>();
-            // Child lists are added only for scopes that have a non-null childList. A scope with a
-            // null list adds nothing to childBeans or childBeansTv.
+            // A scope with a null childList adds an empty list, so childBeans and childBeansTv
+            // stay index-aligned with scopeBeans.
             if (data.getData().get(i).getChildList() != null) {
                 for (int c = 0; c < data.getData().get(i).getChildList().size(); c++) {
                     String childName = data.getData().get(i).getChildList().get(c).getChildName();
@@ -399,9 +399,9 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
                     childsTv.add(childName);
                     childs.add(new ScopeBean.ChildBean(childId, childName));
                 }
-                childBeansTv.add(childsTv);
-                childBeans.add(childs);
             }
+            childBeansTv.add(childsTv);
+            childBeans.add(childs);
         }
 
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESSFUL);
