@@ -120,7 +120,7 @@ public class RegisterTest {
         tap(shop, R.id.location_detail_iv);
         AppTestSupport.waitUntil(() -> !text(shop, R.id.location_detail_edt).isEmpty());
         assertEquals("深南大道深圳湾公园附近", text(shop, R.id.location_detail_edt));
-        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "休闲娱乐", "足疗按摩");
+        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "休闲娱乐", "电影");
         UiSteps.choose(UiSteps.tapForDialog(shop, R.id.commission_scale_edt), "12%");
         type(shop, R.id.business_license_code_edt, "91440300MA5F000000");
 
