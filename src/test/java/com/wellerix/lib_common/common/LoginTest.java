@@ -60,6 +60,10 @@ public class LoginTest {
         assertEquals("110105", pref("user_county"));
         assertEquals("123456", pref("user_password"));
         assertFalse(pref("user_token").isEmpty());
+        android.content.Intent home = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(com.wellerix.twelvestreet.HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, home.getIntExtra("userType", 0));
+        assertEquals(1L, home.getLongExtra("userId", 0));
     }
 
     @Test
