@@ -51,6 +51,8 @@ public class ApiStubServer {
     public ApiStubServer(StubState state) {
         this.state = state;
         CommonEndpoints.register(this);
+        OrderEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {
