@@ -365,6 +365,9 @@ public class HomeOrderDetailActivity extends BaseActivity<HomeOrderDetailContrac
     }
 
     private void cancelOrder(String s) {
+        // The reload after a successful cancel lays out by changeType, so it must show the
+        // cancelled state.
+        changeType = 4;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("orderId", orderId);
         hashMap.put("remark", s);
@@ -431,5 +434,14 @@ public class HomeOrderDetailActivity extends BaseActivity<HomeOrderDetailContrac
 
     public void timerStart() {
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停掉倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -173,7 +173,8 @@ public class MineOrderActivity extends BaseActivity<MineOrderContract.View, Mine
                             .withLong("orderId", mineOrderModels.get(position).getOrderId())
                             .withLong("userId", userId)
                             .withLong("businessId", mineOrderModels.get(position).getBusinessId())
-                            .navigation();
+                            // started for a result, so coming back reaches onActivityResult
+                            .navigation(MineOrderActivity.this, 1);
                 }
             }
         });
