@@ -305,12 +305,11 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
                 callPhone();
             } else if (v.getId() == R.id.button_right) {
                 //修改订单状态
+                // The state moves on in getStatusUpdate, once the server has confirmed it.
                 if(this.stateType == 1){
-                    this.stateType = 2;
-                    orderStateUpdate(this.stateType);
+                    orderStateUpdate(2);
                 }else if(this.stateType == 2){
-                    this.stateType = 3;
-                    orderStateUpdate(this.stateType);
+                    orderStateUpdate(3);
                 }
             }else if(v.getId() == R.id.order_call_business){
                 callPhone();
@@ -477,7 +476,10 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(BaseEvent event) {
-        PayConfig.setmPayType(0);
+        // Only a pay result (code 0 or -1) ends the pending WeChat payment.
+        if (event.getCode() == 0 || event.getCode() == -1) {
+            PayConfig.setmPayType(0);
+        }
         // Success requires both code 0 and the message "pay_success"; any other combination other
         // than -1 with "pay_fail" is ignored silently.
         if(event.getCode() ==0 && event.getMsg().equals("pay_success")) {
@@ -518,6 +520,7 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
      */
     @Override
     public void getStatusUpdate(String success) {
+        stateType++;
         getOrderDetail();
     }
 
