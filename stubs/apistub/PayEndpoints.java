@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Locale;
 import java.util.UUID;
 
 final class PayEndpoints {
@@ -41,7 +42,11 @@ final class PayEndpoints {
             }
             BigDecimal rebate = money.multiply(BigDecimal.valueOf(order.get("rebateRule").getAsInt()))
                     .divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_HALF_UP);
-            String outTradeNo = order.get("orderSn").getAsString();
+            // a new trade number for each payment attempt, as the provider requires
+            int attempt = order.has("payAttempts") ? order.get("payAttempts").getAsInt() + 1 : 1;
+            String outTradeNo = order.get("orderSn").getAsString() + String.format(Locale.ROOT, "%02d", attempt);
+            order.addProperty("payAttempts", attempt);
+            order.addProperty("payTradeNo", outTradeNo);
             order.addProperty("payType", payType);
             order.addProperty("payMoney", money);
             order.addProperty("payRebate", rebate);
@@ -61,10 +66,10 @@ final class PayEndpoints {
             return data;
         });
 
-        // the payment provider's notification: {outTradeNo, payType, totalAmount}
+        // the payment provider's notification of the last attempt: {outTradeNo, payType, totalAmount}
         server.register("api/twelve/pay/payNotify", (body, query) -> {
-            JsonObject order = state.find("orders", "orderSn", body.get("outTradeNo").getAsString());
-            if (order == null || !order.has("payType") || order.get("payType").getAsInt() != body.get("payType").getAsInt()
+            JsonObject order = state.find("orders", "payTradeNo", body.get("outTradeNo").getAsString());
+            if (order == null || order.get("payType").getAsInt() != body.get("payType").getAsInt()
                     || order.get("payRebate").getAsBigDecimal().compareTo(body.get("totalAmount").getAsBigDecimal()) != 0) {
                 throw new ApiStubServer.ApiError(404, "没有对应的待支付订单");
             }

@@ -1,5 +1,6 @@
 package com.wellerix.orders;
 
+import static com.wellerix.orders.OrderTestData.press;
 import static com.wellerix.orders.OrderTestData.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +57,7 @@ public class BusinessOrderTest {
     private ApiStubServer server;
     private long businessId;
     private ActivityController<MineBusinessOrderDetailActivity> screen;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +69,12 @@ public class BusinessOrderTest {
 
     @After
     public void tearDown() {
+        // the order screens stay subscribed to EventBus, which outlives a test, until destroyed
+        for (ActivityController<?> s : screens) {
+            if (!s.get().isDestroyed()) {
+                s.pause().stop().destroy();
+            }
+        }
         server.stop();
         RxJavaPlugins.reset();
     }
@@ -80,6 +90,7 @@ public class BusinessOrderTest {
                 .putExtra("orderId", order.get("orderId").getAsLong())
                 .putExtra("orderSn", order.get("orderSn").getAsLong());
         screen = Robolectric.buildActivity(MineBusinessOrderDetailActivity.class, intent).setup();
+        screens.add(screen);
         MineBusinessOrderDetailActivity detail = screen.get();
         AppTestSupport.waitUntil(() -> text(detail, R.id.order_code).equals(order.get("orderSn").getAsString()));
         return detail;
@@ -94,11 +105,16 @@ public class BusinessOrderTest {
         return order;
     }
 
-    /** The payment provider confirms the payment to the server, as its notification would. */
-    private void providerConfirms(JsonObject order, int payType, String amount) throws Exception {
-        waitForServer(() -> OrderTestData.order(server, order.get("orderId").getAsLong()).has("payType"));
+    private String tradeNo(JsonObject order) {
+        JsonObject row = OrderTestData.order(server, order.get("orderId").getAsLong());
+        return row.has("payTradeNo") ? row.get("payTradeNo").getAsString() : "";
+    }
+
+    /** The payment provider confirms the app's newest payment (made after the trade number "before") to the server, as its notification would. */
+    private void providerConfirms(JsonObject order, String before, int payType, String amount) throws Exception {
+        waitForServer(() -> !tradeNo(order).equals(before));
         JsonObject notice = new JsonObject();
-        notice.addProperty("outTradeNo", order.get("orderSn").getAsString());
+        notice.addProperty("outTradeNo", tradeNo(order));
         notice.addProperty("payType", payType);
         notice.addProperty("totalAmount", amount);
         assertEquals(200, OrderTestData.post(server, "api/twelve/pay/payNotify", notice).get("state").getAsInt());
@@ -184,9 +200,11 @@ public class BusinessOrderTest {
         assertEquals(3, OrderTestData.order(server, orderId).get("status").getAsInt());
         assertEquals("待结算", text(detail, R.id.order_state_title));
 
+        // paid in the Alipay app: the provider notifies the server before the app hears 9000
         PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
-        tap(detail.findViewById(R.id.pay_button_ali));
-        providerConfirms(order, 1, "20.00");
+        String before = tradeNo(order);
+        press(detail.findViewById(R.id.pay_button_ali));
+        providerConfirms(order, before, 1, "20.00");
         AppTestSupport.waitUntil(() -> "已结算".equals(text(detail, R.id.order_state_title)));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("消费总金额：200.0\t\t结算比例：10\t\t结算金额：20.0", text(detail, R.id.order_state_tv));
@@ -201,7 +219,7 @@ public class BusinessOrderTest {
         ((EditText) detail.findViewById(R.id.business_order_spend)).setText("100");
         tap(detail.findViewById(R.id.pay_button_wx));
         AppTestSupport.waitUntil(() -> PayConfig.getmPayType() == 2);
-        providerConfirms(order, 2, "10.00");
+        providerConfirms(order, "", 2, "10.00");
 
         Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_OK)).setup();
         AppTestSupport.waitUntil(() -> "已结算".equals(text(detail, R.id.order_state_title)));

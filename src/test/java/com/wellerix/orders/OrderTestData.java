@@ -92,6 +92,12 @@ public final class OrderTestData {
      * the guard's last tap time is moved back instead of waiting a second per tap.
      */
     public static void tap(View view) {
+        press(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap whose consequences wait until the test next idles the main looper. */
+    public static void press(View view) {
         try {
             Field last = ClickUtil.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -100,6 +106,5 @@ public final class OrderTestData {
             throw new AssertionError(e);
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,10 +26,14 @@ import com.google.gson.JsonObject;
 import com.wellerix.module_home.R;
 import com.wellerix.module_home.activity.HomeBusinessDetailActivity;
 import com.wellerix.module_home.activity.HomeOrderDetailActivity;
+import com.wellerix.module_home.activity.HomeOrderWriteActivity;
 import com.wellerix.module_mine.activity.MineOrderActivity;
 import com.wellerix.testing.AppTestSupport;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.List;
 
 import org.junit.After;
@@ -37,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The user's side of an order: my orders, the order detail (confirm arrival, cancel, call, merchant). */
@@ -68,6 +78,100 @@ public class UserOrderTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent writeIntent(Intent fromDetail) {
+        return new Intent(fromDetail).setClass(RuntimeEnvironment.getApplication(), HomeOrderWriteActivity.class);
+    }
+
+    /** Plays the person at the time picker: the given day and hour, then 确定. */
+    private static void pickArrival(Calendar when) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) root.getChildAt(0);
+        DatePicker date = (DatePicker) content.getChildAt(1);
+        TimePicker time = (TimePicker) content.getChildAt(2);
+        assertTrue(date.getMaxDate() > when.getTimeInMillis());
+        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        time.setCurrentHour(when.get(Calendar.HOUR_OF_DAY));
+        time.setCurrentMinute(0);
+        ViewGroup bar = (ViewGroup) content.getChildAt(0);
+        bar.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void merchantDetailShowsTheMerchantAndOpensOrderWriting() {
+        Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), HomeBusinessDetailActivity.class)
+                .putExtra("businessName", "老街火锅").putExtra("businessId", businessId);
+        HomeBusinessDetailActivity merchant = Robolectric.buildActivity(HomeBusinessDetailActivity.class, fromHome).setup().get();
+        AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(merchant).contains("地址：成都市锦江区春熙路1号"));
+        assertTrue(AppTestSupport.visibleTexts(merchant).containsAll(java.util.Arrays.asList(
+                "老街火锅", "联系人：王老板", "电话：13800000002", "营业时间 10:00-22:00")));
+
+        tap(merchant.findViewById(R.id.business_order_button));
+        Intent write = AppTestSupport.waitForStartedActivity();
+        assertEquals(HomeOrderWriteActivity.class.getName(), write.getComponent().getClassName());
+        HomeOrderWriteActivity screen = Robolectric.buildActivity(HomeOrderWriteActivity.class, writeIntent(write)).setup().get();
+        assertEquals("老街火锅\n营业时间 10:00-22:00", text(screen, R.id.order_business_info));
+        assertEquals("王老板", text(screen, R.id.order_business_contract));
+        assertEquals("13800000002", text(screen, R.id.order_business_contract_phone));
+        assertEquals("成都市锦江区春熙路1号", text(screen, R.id.order_business_address));
+    }
+
+    @Test
+    public void writtenOrderIsCreatedAndListedInMyOrders() {
+        Intent fromDetail = new Intent().putExtra("businessId", businessId).putExtra("businessAddress", "成都市锦江区春熙路1号")
+                .putExtra("businessName", "老街火锅").putExtra("managerName", "王老板").putExtra("phone", 13800000002L)
+                .putExtra("remark", "营业时间 10:00-22:00");
+        HomeOrderWriteActivity screen = Robolectric.buildActivity(HomeOrderWriteActivity.class, writeIntent(fromDetail)).setup().get();
+        ((EditText) screen.findViewById(R.id.order_name)).setText("张三");
+        ((EditText) screen.findViewById(R.id.order_phone)).setText("13900000001");
+        ((EditText) screen.findViewById(R.id.order_remark)).setText("靠窗两位");
+        tap(screen.findViewById(R.id.order_time_rl));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 18);
+        pickArrival(tomorrow);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(tomorrow.getTime()) + " 18:00:00", text(screen, R.id.order_time));
+
+        tap(screen.findViewById(R.id.order_button));
+        Intent next = AppTestSupport.waitForStartedActivity();
+        assertEquals(MineOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        JsonObject stored = server.state().rows("orders").get(0);
+        assertEquals(1, stored.get("status").getAsInt());
+        assertEquals(OrderTestData.USER_ID, stored.get("userId").getAsLong());
+        assertEquals(13900000001L, stored.get("userPhone").getAsLong());
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        assertEquals(tomorrow.getTimeInMillis() / 1000, stored.get("arriveTime").getAsLong());
+
+        MineOrderActivity list = Robolectric.buildActivity(MineOrderActivity.class, next).setup().get();
+        AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(list).contains(stored.get("orderSn").getAsString()));
+        assertTrue(AppTestSupport.visibleTexts(list).contains("待接单"));
+    }
+
+    @Test
+    public void orderWritingRefusesEachMissingOrMalformedField() {
+        Intent fromDetail = new Intent().putExtra("businessId", businessId).putExtra("businessName", "老街火锅");
+        HomeOrderWriteActivity screen = Robolectric.buildActivity(HomeOrderWriteActivity.class, writeIntent(fromDetail)).setup().get();
+        View submit = screen.findViewById(R.id.order_button);
+        tap(submit);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.order_name)).setText("张三");
+        tap(submit);
+        assertEquals("消费电话不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.order_phone)).setText("139-0000");
+        tap(submit);
+        assertEquals("请输入正确的消费电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.order_phone)).setText("13900000001");
+        tap(submit);
+        assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.order_remark)).setText("靠窗两位");
+        tap(submit);
+        assertEquals("到店时间不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.state().rows("orders").size());
     }
 
     @Test
