@@ -272,6 +272,19 @@ public class UserOrderTest {
     }
 
     @Test
+    public void settledOrderShowsItsTotals() throws Exception {
+        JsonObject order = OrderTestData.createOrder(server, businessId, "张三");
+        JsonObject row = OrderTestData.order(server, order.get("orderId").getAsLong());
+        row.addProperty("status", 5);
+        row.addProperty("orderMoney", 200.0);
+        row.addProperty("rebateMoney", 20.0);
+        HomeOrderDetailActivity detail = Robolectric.buildActivity(HomeOrderDetailActivity.class, detailIntent(order, 5)).setup().get();
+        AppTestSupport.waitUntil(() -> "订单已完成".equals(text(detail, R.id.order_state_title)));
+        assertEquals("总消费：200.0\t获利比例：10%\t利：20.0", text(detail, R.id.order_state_tv));
+        assertEquals(View.GONE, detail.findViewById(R.id.button_right).getVisibility());
+    }
+
+    @Test
     public void countdownTicksStopsWithTheScreenAndAnOverdueOrderSaysSo() throws Exception {
         JsonObject order = OrderTestData.createOrder(server, businessId, "张三");
         ActivityController<HomeOrderDetailActivity> screen = Robolectric.buildActivity(HomeOrderDetailActivity.class, detailIntent(order, 1)).setup();
