@@ -56,6 +56,7 @@ public class ApiStubServer {
         this.state = state;
         CommonEndpoints.register(this);
         AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
         OrderEndpoints.register(this);
         PayEndpoints.register(this);
     }
