@@ -57,6 +57,8 @@ public class ApiStubServer {
         CommonEndpoints.register(this);
         AccountEndpoints.register(this);
         HomeEndpoints.register(this);
+        OrderEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {
