@@ -58,6 +58,8 @@ public class ApiStubServer {
         MineEndpoints.register(this);
         AccountEndpoints.register(this);
         HomeEndpoints.register(this);
+        OrderEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     public static ApiStubServer start(int port) throws IOException {
