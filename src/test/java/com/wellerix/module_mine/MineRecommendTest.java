@@ -80,8 +80,8 @@ public class MineRecommendTest {
         tap(shop, R.id.location_detail_iv);
         AppTestSupport.waitUntil(() -> !text(shop, R.id.location_detail_edt).isEmpty());
         assertEquals("深南大道深圳湾公园附近", text(shop, R.id.location_detail_edt));
-        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "休闲娱乐", "足疗按摩");
-        assertEquals("休闲娱乐-足疗按摩", text(shop, R.id.scope_edt));
+        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "休闲娱乐", "电影");
+        assertEquals("休闲娱乐-电影", text(shop, R.id.scope_edt));
         UiSteps.choose(UiSteps.tapForDialog(shop, R.id.commission_scale_edt), "12%");
         type(shop, R.id.business_license_code_edt, "91440300MA5F000001");
         type(shop, R.id.brief_edt, "手冲咖啡");
@@ -95,8 +95,8 @@ public class MineRecommendTest {
         assertEquals("街角咖啡", kept.get("businessName").getAsString());
         assertEquals("广东省深圳市南山区深南大道深圳湾公园附近", kept.get("address").getAsString());
         assertEquals("12", kept.get("commissionRate").getAsString());
-        JsonObject massage = server.state().find("services", "serviceName", "休闲娱乐").getAsJsonArray("childList").get(1).getAsJsonObject();
-        assertEquals(massage.get("childId").getAsString(), kept.get("serviceId").getAsString());
+        JsonObject film = server.state().find("services", "serviceName", "休闲娱乐").getAsJsonArray("childList").get(1).getAsJsonObject();
+        assertEquals(film.get("childId").getAsString(), kept.get("serviceId").getAsString());
         assertEquals("440305", kept.get("county").getAsString());
     }
 }
