@@ -14,6 +14,7 @@ import com.wellerix.lib_common.base.BaseViewImp;
 import com.wellerix.lib_common.bean.TabIdEntity;
 import com.wellerix.lib_common.utils.BaseEvent;
 import com.wellerix.module_home.fragment.HomeNewFragment;
+import com.wellerix.module_mine.fragment.MineOrderFragment;
 import com.wellerix.twelvestreet.jmessage.MessageListFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +62,10 @@ public class HomeActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseVi
 
         addTab(getString(R.string.home_tab_home), new HomeNewFragment());
         addTab(getString(R.string.home_tab_message), new MessageListFragment());
+        if (userType == 2) {
+            orderTab = mFragments.size();
+            addTab(getString(R.string.home_tab_order), new MineOrderFragment());
+        }
 
         home_tab.setTabData(mTabEntities);
         home_tab.setOnTabSelectListener(this);
