@@ -14,6 +14,7 @@ import com.wellerix.lib_common.base.BaseViewImp;
 import com.wellerix.lib_common.bean.TabIdEntity;
 import com.wellerix.lib_common.utils.BaseEvent;
 import com.wellerix.module_home.fragment.HomeNewFragment;
+import com.wellerix.module_mine.fragment.MineNewFragment;
 import com.wellerix.module_mine.fragment.MineOrderFragment;
 import com.wellerix.twelvestreet.jmessage.MessageListFragment;
 
@@ -66,6 +67,7 @@ public class HomeActivity extends BaseActivity<BaseViewImp, BasePresenter<BaseVi
             orderTab = mFragments.size();
             addTab(getString(R.string.home_tab_order), new MineOrderFragment());
         }
+        addTab(getString(R.string.home_tab_mine), new MineNewFragment());
 
         home_tab.setTabData(mTabEntities);
         home_tab.setOnTabSelectListener(this);

@@ -135,12 +135,31 @@ public class HomeTest {
         placeDevice(30.6463, 104.0479);
         Activity home = homeShowing("武侯烧烤");
         List<String> texts = screen(home);
-        assertTrue(texts.contains("首页") && texts.contains("消息"));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("首页", "消息", "我的")) && !texts.contains("订单"));
         assertTrue(texts.contains("成都市"));
         assertTrue(texts.contains("武侯美甲"));
         assertFalse(texts.contains("蜀香火锅"));
         assertTrue(texts.toString(), texts.contains("距我0.03km"));
         assertTrue(texts.containsAll(java.util.Arrays.asList("美食", "休闲娱乐", "丽人", "生活服务")));
+    }
+
+    @Test
+    public void merchantGetsAnOrdersTabThatCode102Shows() {
+        placeDevice(30.6463, 104.0479);
+        storeUser("2", "510100", "510104");
+        android.support.v4.app.FragmentActivity merchant = (android.support.v4.app.FragmentActivity) startHome(2);
+        assertTrue(screen(merchant).containsAll(java.util.Arrays.asList("首页", "消息", "订单", "我的")));
+        com.wellerix.lib_common.utils.BaseEvent event = new com.wellerix.lib_common.utils.BaseEvent();
+        event.setCode(102);
+        event.setMsg("0");
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment home = null, orders = null;
+        for (android.support.v4.app.Fragment f : merchant.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.wellerix.module_home.fragment.HomeNewFragment) home = f;
+            if (f instanceof com.wellerix.module_mine.fragment.MineOrderFragment) orders = f;
+        }
+        assertTrue(orders.isVisible() && home.isHidden());
     }
 
     @Test
