@@ -97,7 +97,7 @@ final class AccountEndpoints {
         // phone, checkCode (businessType 3, or 2 from the mine page), password, userType
         server.register("api/twelve/common/resetPassword", (body, query) -> {
             String phone = text(body, "phone");
-            // a code of businessType 2 comes from the mine page's change of password or phone
+            // a code of businessType 2 comes from the mine page's change of password
             boolean fromMine = codeMatches(state, phone, 2, text(body, "checkCode"));
             if (!fromMine && !codeMatches(state, phone, 3, text(body, "checkCode"))) {
                 throw new ApiStubServer.ApiError(602, "验证码错误");
@@ -105,9 +105,6 @@ final class AccountEndpoints {
             JsonObject user = user(state, phone, body.get("userType").getAsInt());
             if (user == null) {
                 throw new ApiStubServer.ApiError(604, "用户不存在");
-            }
-            if (fromMine && MineEndpoints.changePhone(state, user, text(body, "password"))) {
-                return null;
             }
             if (text(body, "password").length() < 6) {
                 throw new ApiStubServer.ApiError(603, "密码不能少于6位");

@@ -43,7 +43,6 @@ public final class MineEndpoints {
                 throw new ApiStubServer.ApiError(400, "用户不存在");
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("userId", user.get("userId").getAsLong());
             info.put("nickName", str(user, "nickName"));
             info.put("avatar", str(user, "avatar"));
             info.put("gender", num(user, "gender").intValue());
@@ -196,18 +195,15 @@ public final class MineEndpoints {
             long userId = Long.parseLong(text(body, "userId"));
             int count = 0;
             double total = 0;
-            long last = 0;
             for (JsonObject w : state.rows("withdrawals")) {
                 if (w.get("userId").getAsLong() == userId) {
                     count++;
                     total += w.get("money").getAsDouble();
-                    last = Math.max(last, w.get("createTime").getAsLong());
                 }
             }
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("cashCount", count);
             record.put("cashTotal", round(total));
-            record.put("lastTime", last);
             return record;
         });
 
@@ -278,7 +274,6 @@ public final class MineEndpoints {
         // 推店: a recommended shop, kept with the recommending user
         server.register("api/twelve/common/pushBusiness", (body, query) -> {
             JsonObject shop = new JsonObject();
-            shop.addProperty("shopId", state.nextId("recommendedShops", "shopId"));
             shop.addProperty("userId", Long.parseLong(text(body, "userId")));
             for (String field : new String[]{"businessName", "managerName", "businessPhone", "phone", "address", "province", "city",
                     "county", "serviceId", "commissionRate", "isCoupon", "businessLicenseNumber", "businessInfo", "remark", "lng", "lat"}) {
@@ -296,7 +291,6 @@ public final class MineEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject u : referred(state, Long.parseLong(text(body, "userId")))) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("userId", u.get("userId").getAsLong());
                 row.put("nickName", str(u, "nickName"));
                 row.put("createTime", num(u, "createTime").longValue());
                 rows.add(row);
@@ -309,7 +303,6 @@ public final class MineEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject s : newestFirst(shops(state, Long.parseLong(text(body, "userId"))))) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("shopId", s.get("shopId").getAsLong());
                 row.put("businessName", str(s, "businessName"));
                 row.put("address", str(s, "address"));
                 row.put("createTime", num(s, "createTime").longValue());
@@ -333,24 +326,6 @@ public final class MineEndpoints {
                 user.addProperty("roleType", 1);
             }
         }
-    }
-
-    /**
-     * The mine page's phone change reaches resetPassword with the new phone under "password" (the
-     * only field it has for it): a value that is a mobile number becomes the account's phone.
-     * False when the value is not one (a new password, handled by resetPassword itself).
-     */
-    static boolean changePhone(StubState state, JsonObject user, String value) throws ApiStubServer.ApiError {
-        if (!value.matches("1\\d{10}")) {
-            return false;
-        }
-        for (JsonObject other : state.rows("users")) {
-            if (other != user && other.get("phone").getAsString().equals(value) && other.get("userType").getAsInt() == user.get("userType").getAsInt()) {
-                throw new ApiStubServer.ApiError(686, "手机号已注册");
-            }
-        }
-        user.addProperty("phone", value);
-        return true;
     }
 
     /** Credited incomes minus withdrawals. */

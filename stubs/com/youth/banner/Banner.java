@@ -28,7 +28,6 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private int delayTime = 2000;
     private boolean autoPlay = true;
-    private int indicatorGravity;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -68,7 +67,6 @@ public class Banner extends FrameLayout {
 
     /** Where the page indicator sits (6 = centre); this stand-in draws no indicator. */
     public Banner setIndicatorGravity(int gravity) {
-        this.indicatorGravity = gravity;
         return this;
     }
 

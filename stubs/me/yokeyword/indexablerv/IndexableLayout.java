@@ -20,7 +20,6 @@ public class IndexableLayout extends FrameLayout {
     private final List<SimpleHeaderAdapter> headers = new ArrayList<>();
     private IndexableAdapter adapter;
     int compareMode = MODE_FAST;
-    private boolean overlayCenter;
 
     /** One row: a title (entity null) or an entry with its original position (-1 in headers). */
     private static final class Row {
@@ -57,7 +56,6 @@ public class IndexableLayout extends FrameLayout {
 
     /** The letter overlay shown in the centre while the index bar is touched; no bar is drawn here. */
     public void setOverlayStyle_Center() {
-        overlayCenter = true;
     }
 
     public RecyclerView getRecyclerView() {

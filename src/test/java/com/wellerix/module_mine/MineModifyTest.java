@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Changing the password or the phone with an SMS code (businessType 2) through resetPassword. */
+/** Changing the password with an SMS code (businessType 2) through resetPassword. */
 @RunWith(RobolectricTestRunner.class)
 public class MineModifyTest {
     private static final String PHONE = "13800000001";
@@ -74,27 +74,14 @@ public class MineModifyTest {
     }
 
     @Test
-    public void phoneIsChangedWithTheSmsCode() {
-        MineModifyActivity screen = open(0);
-        assertEquals("修改手机号", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
-        fill(screen, "13900001111", "13900001111");
-        AppTestSupport.waitUntil(screen::isFinishing);
-        assertEquals("13900001111", user.get("phone").getAsString());
-        assertEquals("123456", user.get("password").getAsString());
-    }
-
-    @Test
     public void mismatchesAndWrongCodesAreRefused() {
         MineModifyActivity password = open(1);
         fill(password, "654321", "654322");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
-        MineModifyActivity phone = open(0);
-        fill(phone, "13900001111", "13900001112");
-        assertEquals("两次输入新手机号不一致", ShadowToast.getTextOfLatestToast());
-        type(phone, R.id.modify_check_ed, "000000".equals(server.state().sentCode(PHONE, 2)) ? "111111" : "000000");
-        type(phone, R.id.modify_confirm_ed, "13900001111");
-        tap(phone.findViewById(R.id.button_confirm));
+        type(password, R.id.modify_check_ed, "000000".equals(server.state().sentCode(PHONE, 2)) ? "111111" : "000000");
+        type(password, R.id.modify_confirm_ed, "654321");
+        tap(password.findViewById(R.id.button_confirm));
         AppTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(PHONE, user.get("phone").getAsString());
+        assertEquals("123456", user.get("password").getAsString());
     }
 }

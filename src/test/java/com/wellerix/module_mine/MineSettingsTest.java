@@ -55,14 +55,12 @@ public class MineSettingsTest {
     @Test
     public void eachSettingsRowOpensItsFlow() {
         RecyclerView rows = openSettings().findViewById(R.id.mine_setting_recyclerView);
-        assertEquals(Arrays.asList("修改密码  ", "修改手机号  ", "帮助中心  ", "身份切换 用户 "), rows(rows));
+        assertEquals(Arrays.asList("修改密码  ", "帮助中心  ", "身份切换 用户 "), rows(rows));
 
         tapRow(rows, "修改密码  ");
         Intent next = AppTestSupport.waitForStartedActivity();
         assertEquals(MineModifyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", -1));
-        tapRow(rows, "修改手机号  ");
-        assertEquals(0, AppTestSupport.waitForStartedActivity().getIntExtra("type", -1));
         tapRow(rows, "帮助中心  ");
         assertEquals(MineHelpActivity.class.getName(), AppTestSupport.waitForStartedActivity().getComponent().getClassName());
         tapRow(rows, "身份切换 用户 ");

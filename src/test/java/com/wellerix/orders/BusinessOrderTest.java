@@ -22,23 +22,17 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.wellerix.lib_common.PayConfig;
-import com.wellerix.lib_common.net.ServerUtils;
-import com.wellerix.lib_common.utils.BaseEvent;
 import com.wellerix.module_mine.R;
 import com.wellerix.module_mine.activity.MineBusinessOrderDetailActivity;
 import com.wellerix.module_mine.fragment.MineOrderFragment;
 import com.wellerix.testing.AppTestSupport;
 import com.wellerix.twelvestreet.wxapi.WXPayEntryActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -76,7 +70,6 @@ public class BusinessOrderTest {
             }
         }
         server.stop();
-        RxJavaPlugins.reset();
     }
 
     private static String text(Activity a, int id) {
@@ -232,12 +225,6 @@ public class BusinessOrderTest {
         ((EditText) other.findViewById(R.id.business_order_spend)).setText("50");
         tap(other.findViewById(R.id.pay_button_wx));
         AppTestSupport.waitUntil(() -> PayConfig.getmPayType() == 2);
-        // an unrelated event (the mine page's "to my orders") leaves the pending payment alone
-        BaseEvent unrelated = new BaseEvent();
-        unrelated.setCode(102);
-        unrelated.setMsg("0");
-        EventBus.getDefault().post(unrelated);
-        assertEquals(2, PayConfig.getmPayType());
 
         int toasts = ShadowToast.shownToastCount();
         Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
@@ -264,38 +251,5 @@ public class BusinessOrderTest {
         tap(detail.findViewById(R.id.pay_button_ali));
         AppTestSupport.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("待结算", text(detail, R.id.order_state_title));
-    }
-
-    @Test
-    public void aFailedAcceptLeavesTheOrderToBeAcceptedAgain() throws Exception {
-        JsonObject order = OrderTestData.createOrder(server, businessId, "张三");
-        MineBusinessOrderDetailActivity detail = openDetail(order, 1);
-
-        TestScheduler retryClock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> retryClock);
-        try (ServerSocket broken = new ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
-            System.setProperty(ServerUtils.BASE_URL_PROPERTY, "http://127.0.0.1:" + broken.getLocalPort() + "/");
-            Thread closer = new Thread(() -> {
-                try {
-                    while (true) {
-                        broken.accept().close();
-                    }
-                } catch (Exception ignored) {
-                }
-            });
-            closer.start();
-            int toasts = ShadowToast.shownToastCount();
-            tap(detail.findViewById(R.id.button_right));
-            AppTestSupport.waitUntil(() -> {
-                retryClock.advanceTimeBy(2, TimeUnit.SECONDS);
-                return ShadowToast.shownToastCount() > toasts;
-            });
-        }
-        System.setProperty(ServerUtils.BASE_URL_PROPERTY, server.baseUrl());
-        assertEquals(1, OrderTestData.order(server, order.get("orderId").getAsLong()).get("status").getAsInt());
-
-        tap(detail.findViewById(R.id.button_right));
-        AppTestSupport.waitUntil(() -> "商家已接单".equals(text(detail, R.id.order_state_title)));
-        assertEquals(2, OrderTestData.order(server, order.get("orderId").getAsLong()).get("status").getAsInt());
     }
 }

@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -285,17 +284,13 @@ public class UserOrderTest {
     }
 
     @Test
-    public void countdownTicksStopsWithTheScreenAndAnOverdueOrderSaysSo() throws Exception {
+    public void countdownTicksAndAnOverdueOrderSaysSo() throws Exception {
         JsonObject order = OrderTestData.createOrder(server, businessId, "张三");
-        ActivityController<HomeOrderDetailActivity> screen = Robolectric.buildActivity(HomeOrderDetailActivity.class, detailIntent(order, 1)).setup();
-        HomeOrderDetailActivity detail = screen.get();
+        HomeOrderDetailActivity detail = Robolectric.buildActivity(HomeOrderDetailActivity.class, detailIntent(order, 1)).setup().get();
         AppTestSupport.waitUntil(() -> text(detail, R.id.order_state_content_tv).startsWith("01:59:5"));
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(60));
         assertTrue(text(detail, R.id.order_state_content_tv).startsWith("01:58:5"));
         assertEquals("25:01:01", HomeOrderDetailActivity.formatTime(90061000L));
-        screen.pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
 
         JsonObject late = OrderTestData.createOrder(server, businessId, "李四");
         OrderTestData.order(server, late.get("orderId").getAsLong()).addProperty("arriveTime", java.time.Instant.now().getEpochSecond() - 60);

@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import apistub.ApiStubServer;
-import com.google.gson.JsonArray;
 import com.wellerix.module_home.R;
 import com.wellerix.module_home.activity.HomeAddressActivity;
 import com.wellerix.module_home.activity.HomeClassifyBusinessActivity;
@@ -144,15 +143,21 @@ public class HomeTest {
     }
 
     @Test
-    public void merchantGetsAnOrdersTabThatCode102Shows() {
+    public void merchantsOrderCellOnTheMinePageShowsTheOrdersTab() {
         placeDevice(30.6463, 104.0479);
         storeUser("2", "510100", "510104");
         android.support.v4.app.FragmentActivity merchant = (android.support.v4.app.FragmentActivity) startHome(2);
         assertTrue(screen(merchant).containsAll(java.util.Arrays.asList("首页", "消息", "订单", "我的")));
-        com.wellerix.lib_common.utils.BaseEvent event = new com.wellerix.lib_common.utils.BaseEvent();
-        event.setCode(102);
-        event.setMsg("0");
-        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        click(merchant, R.id.home_tab, "我的");
+        screen(merchant);
+        List<View> cell = new java.util.ArrayList<>();
+        byText(merchant.findViewById(R.id.mine_gridView), "订单", cell);
+        View row = cell.get(0);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.support.v4.app.Fragment home = null, orders = null;
         for (android.support.v4.app.Fragment f : merchant.getSupportFragmentManager().getFragments()) {
@@ -190,14 +195,12 @@ public class HomeTest {
     }
 
     @Test
-    public void pickerSearchReturnsACityCodeAndIgnoresTheUnlocatedEntry() {
+    public void pickerSearchReturnsACityCode() {
         placeDevice(30.6463, 104.0479);
         Activity home = homeShowing("武侯烧烤");
         ShadowActivity.IntentForResult request = openPicker(home);
         Activity picker = Robolectric.buildActivity(HomeAddressActivity.class, request.intent).setup().get();
 
-        click(picker, R.id.indexableLayout, "定位中...");
-        assertFalse(picker.isFinishing());
         ((android.support.v7.widget.SearchView) picker.findViewById(R.id.searchview)).setQuery("hang", false);
         android.widget.ListView results = picker.findViewById(R.id.search_list);
         screen(picker);
@@ -248,25 +251,5 @@ public class HomeTest {
 
         Activity notices = Robolectric.buildActivity(NoticeListActivity.class, next).setup().get();
         assertTrue(screen(notices).containsAll(java.util.Arrays.asList("消息通知", "暂无消息")));
-    }
-
-    @Test
-    public void withoutADeviceLocationTheStoredPlaceIsListed() {
-        Activity home = homeShowing("蜀香火锅");
-        assertTrue(screen(home).contains("距我未知km"));
-    }
-
-    @Test
-    public void categoryWithoutChildrenOpensTheWholeCategory() {
-        placeDevice(30.6463, 104.0479);
-        server.state().find("categories", "servcieId", 3).add("childList", new JsonArray());
-        Activity home = homeShowing("武侯烧烤");
-        GridView icons = (GridView) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getChildAt(0);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        icons.performItemClick(null, 2, 2);
-        Intent next = AppTestSupport.waitForStartedActivity();
-
-        Activity classify = Robolectric.buildActivity(HomeClassifyBusinessActivity.class, next).setup().get();
-        AppTestSupport.waitUntil(() -> screen(classify).contains("武侯美甲"));
     }
 }

@@ -140,7 +140,7 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
             public void onItemClick(View v, int originalPosition, int currentPosition, CityEntity entity) {
                 // Entries from the main list have a non-negative original position and open the
                 // county header. Header items such as hot or current city return the selection at
-                // once; the current-city entry only once located (id 0 until then).
+                // once.
                 if (originalPosition >= 0) {
                     address_selected.setText(entity.getName());
                     selectName = entity.getName();
@@ -148,7 +148,7 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
                     // fit.
                     selectCode = (int) entity.getId();
                     showressOfCounty();
-                } else if (entity.getId() != 0) {
+                } else {
                     selectName = entity.getName();
                     selectCode = (int) entity.getId();
                     Intent intent = new Intent();

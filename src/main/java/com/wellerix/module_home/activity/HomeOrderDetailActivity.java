@@ -435,13 +435,4 @@ public class HomeOrderDetailActivity extends BaseActivity<HomeOrderDetailContrac
     public void timerStart() {
         timer.start();
     }
-
-    @Override
-    protected void onDestroy() {
-        // 页面关闭时停掉倒计时
-        if (timer != null) {
-            timer.cancel();
-        }
-        super.onDestroy();
-    }
 }

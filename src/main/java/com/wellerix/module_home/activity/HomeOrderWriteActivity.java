@@ -164,7 +164,7 @@ public class HomeOrderWriteActivity extends BaseActivity<HomeOrderContract.View,
         order_business_contract_phone.setText(String.valueOf(phone));
         order_business_address.setText(businessAddress);
 
-        // 到店时间可选到明年年底（原先写死的 2020 年已经过去）
+        // 到店时间可选到明年年底
         endDate.set(startDate.get(Calendar.YEAR) + 1, 11, 31);
 
     }

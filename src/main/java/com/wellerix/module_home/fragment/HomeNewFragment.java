@@ -337,7 +337,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
 
     @Override
     public void onFileGeocoder(Throwable t) {
-        onSuccessGeocoder(null);
+
     }
 
     private void initBanner() {
@@ -408,7 +408,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
                     if (ClickUtil.isNotFastClick()) {
                         ARouter.getInstance()
                                 .build("/home/HomeClassifyBusinessActivity")
-                                .withLong("serviceId", serviceModels.isEmpty() ? iconTitleModels.get(pos).getServcieId() : Long.parseLong(serviceModels.get(0).getChildId()))
+                                .withLong("serviceId", Long.parseLong(iconTitleModels.get(pos).getChildList().get(0).getChildId()))
                                 .withString("classifyTitle", iconTitleModels.get(pos).getServiceName())
                                 .withInt("position",pos)
                                 .withParcelableArrayList("serviceModels", serviceModels)

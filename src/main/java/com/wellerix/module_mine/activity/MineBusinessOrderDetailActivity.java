@@ -305,11 +305,12 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
                 callPhone();
             } else if (v.getId() == R.id.button_right) {
                 //修改订单状态
-                // The state moves on in getStatusUpdate, once the server has confirmed it.
                 if(this.stateType == 1){
-                    orderStateUpdate(2);
+                    this.stateType = 2;
+                    orderStateUpdate(this.stateType);
                 }else if(this.stateType == 2){
-                    orderStateUpdate(3);
+                    this.stateType = 3;
+                    orderStateUpdate(this.stateType);
                 }
             }else if(v.getId() == R.id.order_call_business){
                 callPhone();
@@ -476,10 +477,7 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(BaseEvent event) {
-        // Only a pay result (code 0 or -1) ends the pending WeChat payment.
-        if (event.getCode() == 0 || event.getCode() == -1) {
-            PayConfig.setmPayType(0);
-        }
+        PayConfig.setmPayType(0);
         // Success requires both code 0 and the message "pay_success"; any other combination other
         // than -1 with "pay_fail" is ignored silently.
         if(event.getCode() ==0 && event.getMsg().equals("pay_success")) {
@@ -520,7 +518,6 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
      */
     @Override
     public void getStatusUpdate(String success) {
-        stateType++;
         getOrderDetail();
     }
 

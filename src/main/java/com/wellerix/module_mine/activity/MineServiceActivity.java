@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.widget.AImmersionStatusBar.Public.StatusBarUtil;
@@ -19,9 +18,6 @@ import com.wellerix.module_mine.presenter.MineServicePresenter;
 public class MineServiceActivity extends BaseActivity<MineServiceContract.View, MineServiceContract.Presenter> implements MineServiceContract.View, View.OnClickListener {
     private RelativeLayout rl_back_left, chock_tv_right;
     private TextView title_tv;
-
-    @Autowired
-    long userId;
 
     @Override
     public int getLayoutId() {

@@ -152,11 +152,11 @@ public class MineSettingActivity extends BaseActivity<MineSettingContract.View, 
                 if (ClickUtil.isNotFastClick()) {
 
                     // Dispatch goes by the model's settingId, not by its row, so reordering the
-                    // list in setSettingModels keeps each row's target. The "type" extra follows
-                    // the id too: id 1 sends 0 (the phone), id 2 sends 1 (the password).
+                    // list in setSettingModels keeps each row's target. The id 2 row opens the
+                    // password form (type 1).
                     switch (settingModels.get(position).getSettingId()) {
                         case 1:
-                            ARouter.getInstance().build("/mine/MineModifyActivity").withInt("type", 0).withLong("userId", userId).withInt("userType", userType).navigation();
+                            ARouter.getInstance().build("/mine/MineModifyActivity").withInt("type", position).withLong("userId", userId).withInt("userType", userType).navigation();
 
                             break;
                         case 2:
@@ -196,7 +196,6 @@ public class MineSettingActivity extends BaseActivity<MineSettingContract.View, 
     private List<SettingModel> setSettingModels() {
         List<SettingModel> datas = new ArrayList<SettingModel>();
         datas.add(new SettingModel(2, getResources().getString(R.string.mine_setting_revise), ""));
-        datas.add(new SettingModel(1, getResources().getString(R.string.mine_setting_revise_account), ""));
         datas.add(new SettingModel(4, getResources().getString(R.string.mine_setting_help), ""));
         // userType is filled from the launching Intent and stays 0 when the extra is absent, so
         // anything other than exactly 1 gets the business label.

@@ -195,7 +195,7 @@ public class MessageListFragment extends BaseLazyFragment<ChatFragmentContract.V
      * 消息接收
      */
     @Subscribe
-    public void onEventMainThread(MessageEvent event) { // on the main thread, so the list can be reloaded below
+    public void onEvent(MessageEvent event) {
         // Each branch casts the content to the type that matches the content type; if a branch is
         // changed, the cast must change with it.
         final Message msg = event.getMessage();
@@ -249,7 +249,6 @@ public class MessageListFragment extends BaseLazyFragment<ChatFragmentContract.V
                 // The unknown case is last, so leaving out a break here does no harm.
                 promptContent.getPromptText();//提示文字
         }
-        getMessageList();
     }
 
     /**

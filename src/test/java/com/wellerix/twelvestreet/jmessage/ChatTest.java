@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.wellerix.testing.AppTestSupport;
 import com.wellerix.twelvestreet.R;
 
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The conversation list and a conversation on the JMessage stand-in: the list logs in with the
- * stored credentials, another user's message shows up in it, a tap opens the conversation, and a
- * reply is sent to the other user.
+ * stored credentials, another user's message shows up in it on a refresh, a tap opens the
+ * conversation, and a reply is sent to the other user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -74,13 +75,14 @@ public class ChatTest {
     }
 
     @Test
-    public void anotherUsersMessageMakesTheConversationAppearWithTextAndUnreadCount() {
+    public void anotherUsersMessageAppearsOnPullToRefreshWithTextAndUnreadCount() {
         storeLogin("me123456");
         final View root = showList();
         assertEquals(View.VISIBLE, root.findViewById(R.id.empty_message).getVisibility());
         assertEquals("聊天", text(root, R.id.title_tv));
 
         JMessageClient.sendTextMessageAs(PEER, ME, "老板，今天营业吗？");
+        ((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout)).autoRefresh();
         AppTestSupport.waitUntil(() -> row(root, 0) != null);
 
         assertEquals(View.GONE, root.findViewById(R.id.empty_message).getVisibility());

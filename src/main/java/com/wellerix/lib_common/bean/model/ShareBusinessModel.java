@@ -5,14 +5,9 @@ package com.wellerix.lib_common.bean.model;
  */
 public class ShareBusinessModel {
 
-    private long shopId;
     private String businessName;
     private String address;
     private long createTime;
-
-    public long getShopId() {
-        return shopId;
-    }
 
     public String getBusinessName() {
         return businessName;

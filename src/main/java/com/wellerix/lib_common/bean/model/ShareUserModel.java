@@ -5,13 +5,8 @@ package com.wellerix.lib_common.bean.model;
  */
 public class ShareUserModel {
 
-    private long userId;
     private String nickName;
     private long createTime;
-
-    public long getUserId() {
-        return userId;
-    }
 
     public String getNickName() {
         return nickName;

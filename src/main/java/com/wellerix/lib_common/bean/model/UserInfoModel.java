@@ -5,16 +5,11 @@ package com.wellerix.lib_common.bean.model;
  */
 public class UserInfoModel {
 
-    private long userId;
     private String nickName;
     private String avatar;
     private int gender;
     private String address;
     private long birthday;
-
-    public long getUserId() {
-        return userId;
-    }
 
     public String getNickName() {
         return nickName;

@@ -16,6 +16,5 @@ public class RegisterUserInfoActivity$$ARouter$$Autowired implements ISyringe {
     substitute.identifyCode = substitute.getIntent().getStringExtra("identifyCode");
     substitute.replenish = substitute.getIntent().getBooleanExtra("replenish", substitute.replenish);
     substitute.userId = substitute.getIntent().getLongExtra("userId", substitute.userId);
-    substitute.userType = substitute.getIntent().getIntExtra("userType", substitute.userType);
   }
 }

@@ -76,8 +76,6 @@ public class RegisterUserInfoActivity extends BaseActivity<RegisterContract.View
     boolean replenish;
     @Autowired
     long userId;
-    @Autowired
-    int userType;
 
     @Override
     public int getLayoutId() {
