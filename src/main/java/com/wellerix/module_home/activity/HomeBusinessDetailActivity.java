@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
 import com.wellerix.lib_common.bean.model.MerchantModel;
@@ -120,6 +121,10 @@ public class HomeBusinessDetailActivity extends BaseActivity<HomeBusinessDetailC
         business_manager.setText("联系人：" + merchantModel.getManagerName());
         business_phone.setText("电话：" + merchantModel.getBusinessPhone());
         business_remark.setText(merchantModel.getRemark());
-        Glide.with(this).load(merchantModel.getBusinessImg()).into(business_image);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.business_default_image)//占位图
+                .fallback(R.mipmap.business_default_image)//Url为空图
+                .error(R.mipmap.business_default_image);//错误图
+        Glide.with(this).load(merchantModel.getBusinessImg()).apply(options).into(business_image);
     }
 }

@@ -104,12 +104,11 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
     private static final int MSG_LOAD_FAILED = 0x0003;
     private static final int MSG_LOAD_SUCCESSFUL = 0x0004;
     /**
-     * Static, so once any instance sets these to true they stay true for later instances of this
-     * activity in the same process. isLoaded gates the region picker and isClicked gates the scope
-     * picker.
+     * Set once this screen's lists are built. isLoaded gates the region picker and isClicked gates
+     * the scope picker.
      */
-    private static boolean isLoaded = false;
-    private static boolean isClicked = false;
+    private boolean isLoaded = false;
+    private boolean isClicked = false;
 
 
     private Thread thread;

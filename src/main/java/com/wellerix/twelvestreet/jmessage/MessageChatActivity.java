@@ -17,6 +17,7 @@ import com.wellerix.twelvestreet.adapter.ChatAdapter;
 import com.wellerix.twelvestreet.contract.ChatContract;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
@@ -79,6 +80,22 @@ public class MessageChatActivity extends BaseActivity<ChatContract.View, ChatCon
         chat_message_recyclerView.setLayoutManager(new LinearLayoutManager(this));
         chatAdapter = new ChatAdapter(R.layout.item_chat_message, conversation.getAllMessage());
         chat_message_recyclerView.setAdapter(chatAdapter);
+        JMessageClient.registerEventReceiver(this);
+    }
+
+    /**
+     * 消息接收：对方在本会话发来的消息加入列表
+     */
+    public void onEventMainThread(MessageEvent event) {
+        if (event.getMessage().getFromUser().getUserName().equals(userName)) {
+            chatAdapter.setNewData(conversation.getAllMessage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
+        super.onDestroy();
     }
 
     /*-----------------极光 --发送文字消息-------------*/

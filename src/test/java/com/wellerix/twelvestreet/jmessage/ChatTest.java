@@ -117,6 +117,19 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageFromThePeerAppearsInTheOpenConversation() {
+        JMessageClient.register(ME, "me123456", IGNORE);
+        JMessageClient.login(ME, "me123456", IGNORE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageChatActivity.class)
+                .putExtra("userName", PEER).putExtra("userNickName", PEER);
+        MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, open).setup().get();
+
+        JMessageClient.sendTextMessageAs(PEER, ME, "我到店门口了");
+
+        AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(chat).contains("我到店门口了"));
+    }
+
+    @Test
     public void wrongStoredPasswordLogsNobodyInAndShowsTheEmptyList() {
         JMessageClient.register(ME, "me123456", IGNORE);
         JMessageClient.sendTextMessageAs(PEER, ME, "在吗");
