@@ -80,6 +80,7 @@ final class AccountEndpoints {
             user.addProperty("password", text(body, "password"));
             user.addProperty("improveInformation", 2);
             state.table("users").add(user);
+            writeShop(state, user);
             return null;
         });
 
@@ -91,6 +92,7 @@ final class AccountEndpoints {
             }
             copyProfile(body, user);
             user.addProperty("improveInformation", 2);
+            writeShop(state, user);
             return null;
         });
 
@@ -173,6 +175,42 @@ final class AccountEndpoints {
             String key = field.getKey();
             if (!key.equals("userId") && !key.equals("phone") && !key.equals("password") && !key.equals("checkCode")) {
                 user.add(key, field.getValue());
+            }
+        }
+    }
+
+    /**
+     * A merchant's account (userType 2) is a shop: its row of the "merchants" table, which the home
+     * page, the merchant detail and the orders read, written from the account's profile. The scope
+     * is a sub-scope (childId) of a service, or a service without sub-scopes.
+     */
+    private static void writeShop(StubState state, JsonObject user) {
+        if (user.get("userType").getAsInt() != 2) {
+            return;
+        }
+        JsonObject shop = state.find("merchants", "userId", user.get("userId").getAsLong());
+        if (shop == null) {
+            shop = new JsonObject();
+            shop.addProperty("businessId", state.nextId("merchants", "businessId"));
+            shop.add("userId", user.get("userId"));
+            shop.addProperty("businessImg", "");
+            state.table("merchants").add(shop);
+        }
+        for (String field : new String[]{"businessName", "managerName", "businessPhone", "phone", "remark", "businessInfo",
+                "commissionRate", "businessLicenseNumber", "businessLicenseImg", "province", "city", "county", "lat", "lng"}) {
+            if (user.has(field)) {
+                shop.add(field, user.get(field));
+            }
+        }
+        shop.add("businessAddress", user.get("address"));
+        long scope = user.get("serviceId").getAsLong();
+        shop.addProperty("serviceId", scope);
+        shop.addProperty("childId", scope);
+        for (JsonObject service : state.rows("services")) {
+            for (JsonElement child : service.getAsJsonArray("childList")) {
+                if (child.getAsJsonObject().get("childId").getAsLong() == scope) {
+                    shop.add("serviceId", service.get("serviceId"));
+                }
             }
         }
     }

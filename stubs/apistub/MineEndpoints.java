@@ -1,8 +1,8 @@
 // Part of the API server stand-in (see ApiStubServer): the "mine" area. Profile, wallet figures
 // and details computed from the "walletRecords" table (rebates written on settlement, withdrawals
 // written here), cash out ("withdrawals"), share figures, recommended users and shops
-// ("recommendedShops", written by pushBusiness), the VIP dues ("vipOrders") and their payment
-// confirmed as the payment provider would (confirmVipPayment, a stand-in call).
+// ("recommendedShops", written by pushBusiness), the VIP dues ("vipOrders"), paid when the payment
+// provider's notification reaches payNotify (PayEndpoints).
 package apistub;
 
 import com.google.gson.JsonElement;
@@ -243,7 +243,7 @@ public final class MineEndpoints {
         });
 
         // VIP dues: an unpaid order for the VIP package, answered as the chosen provider needs it
-        // (payType 1 Alipay: the order string; 2 WeChat: the prepay parameters; nothing signed)
+        // (payType 1 Alipay: the order string; 2 WeChat: the prepay parameters, as for a rebate)
         server.register("api/twelve/order/payDues", (body, query) -> {
             long userId = Long.parseLong(text(body, "userId"));
             int payType = Integer.parseInt(text(body, "payType"));
@@ -265,14 +265,7 @@ public final class MineEndpoints {
             if (payType == 1) {
                 return "out_trade_no=" + orderNo + "&total_amount=" + BigDecimal.valueOf(VIP_PRICE).setScale(2) + "&subject=十二街礼包";
             }
-            Map<String, Object> prepay = new LinkedHashMap<>();
-            prepay.put("appid", "stub-appid");
-            prepay.put("partnerid", "stub-partner");
-            prepay.put("prepayid", orderNo);
-            prepay.put("noncestr", Long.toHexString(now * 31 + id));
-            prepay.put("timestamp", String.valueOf(now));
-            prepay.put("sign", "");
-            return prepay;
+            return PayEndpoints.wxPrepay(state, orderNo);
         });
 
         // 推店: a recommended shop, kept with the recommending user
@@ -319,20 +312,25 @@ public final class MineEndpoints {
         });
     }
 
-    /** The payment provider's confirmation of a paid VIP order: the account becomes a VIP (roleType 1). */
-    public static void confirmVipPayment(ApiStubServer server, String orderNo) {
-        StubState state = server.state();
-        synchronized (state) {
-            JsonObject order = state.find("vipOrders", "orderNo", orderNo);
-            if (order == null) {
-                throw new IllegalArgumentException("no VIP order " + orderNo);
-            }
-            order.addProperty("status", 1);
-            JsonObject user = state.find("users", "userId", order.get("userId").getAsLong());
-            if (user != null) {
-                user.addProperty("roleType", 1);
-            }
+    /**
+     * The payment provider's notification (payNotify) of a VIP order, checked as for a rebate: the
+     * order is paid and its account becomes a VIP (roleType 1). False when it names no VIP order.
+     */
+    static boolean vipPaid(StubState state, JsonObject notice) throws ApiStubServer.ApiError {
+        JsonObject order = state.find("vipOrders", "orderNo", notice.get("outTradeNo").getAsString());
+        if (order == null) {
+            return false;
         }
+        if (order.get("payType").getAsInt() != notice.get("payType").getAsInt()
+                || order.get("money").getAsBigDecimal().compareTo(notice.get("totalAmount").getAsBigDecimal()) != 0) {
+            throw new ApiStubServer.ApiError(404, "没有对应的待支付订单");
+        }
+        order.addProperty("status", 1);
+        JsonObject user = state.find("users", "userId", order.get("userId").getAsLong());
+        if (user != null) {
+            user.addProperty("roleType", 1);
+        }
+        return true;
     }
 
     /**

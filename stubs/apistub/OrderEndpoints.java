@@ -1,6 +1,7 @@
 // Part of the API server stand-in (see ApiStubServer): the merchant detail and the orders, on the
-// "merchants" table (seeded by the home area) and the "orders" table. Times are in seconds,
-// countDown in milliseconds until the order's current deadline, from the server's clock.
+// "merchants" table (seeded by the home area, written by a merchant's register/improve) and the
+// "orders" table. Times are in seconds, countDown in milliseconds until the order's current
+// deadline, from the server's clock.
 package apistub;
 
 import com.google.gson.JsonElement;

@@ -1,8 +1,9 @@
 // Part of the API server stand-in (see ApiStubServer): paying an order's rebate. rebatePay makes
 // the payment order for Alipay (an order string for PayTask) or WeChat (the prepay parameters)
 // and keeps it pending on the order; the order is settled only when the payment provider
-// confirms it to payNotify, which a test (or a try) calls in the provider's place. No keys: the
-// WeChat "sign" is a digest of the parameters alone.
+// confirms it to payNotify, which a test (or a try) calls in the provider's place. payNotify
+// settles a VIP order (MineEndpoints' payDues) the same way. No keys: the WeChat "sign" is a
+// digest of the parameters alone.
 package apistub;
 
 import com.google.gson.JsonObject;
@@ -53,21 +54,14 @@ final class PayEndpoints {
             if (payType == ALIPAY) {
                 return "out_trade_no=" + outTradeNo + "&total_amount=" + rebate.toPlainString() + "&subject=返利结算";
             }
-            JsonObject wx = state.object("wxPay");
-            JsonObject data = new JsonObject();
-            data.addProperty("appid", wx.get("appid").getAsString());
-            data.addProperty("partnerid", wx.get("partnerid").getAsString());
-            data.addProperty("prepayid", "wx" + outTradeNo);
-            data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            data.addProperty("timestamp", String.valueOf(OrderEndpoints.nowSeconds()));
-            data.addProperty("sign", md5("appid=" + data.get("appid").getAsString() + "&noncestr=" + data.get("noncestr").getAsString()
-                    + "&package=Sign=WXPay&partnerid=" + data.get("partnerid").getAsString() + "&prepayid=" + data.get("prepayid").getAsString()
-                    + "&timestamp=" + data.get("timestamp").getAsString()));
-            return data;
+            return wxPrepay(state, outTradeNo);
         });
 
-        // the payment provider's notification of the last attempt: {outTradeNo, payType, totalAmount}
+        // the payment provider's notification of a VIP order or a rebate's last attempt: {outTradeNo, payType, totalAmount}
         server.register("api/twelve/pay/payNotify", (body, query) -> {
+            if (MineEndpoints.vipPaid(state, body)) {
+                return "success";
+            }
             JsonObject order = state.find("orders", "payTradeNo", body.get("outTradeNo").getAsString());
             if (order == null || order.get("payType").getAsInt() != body.get("payType").getAsInt()
                     || order.get("payRebate").getAsBigDecimal().compareTo(body.get("totalAmount").getAsBigDecimal()) != 0) {
@@ -86,6 +80,21 @@ final class PayEndpoints {
             record(state, merchantUserId, 2, "rebate_pay", rebate, order, "返利支出");
             return "success";
         });
+    }
+
+    /** WeChat's prepay parameters for a trade number, from the stand-in's settings ("wxPay"). */
+    static JsonObject wxPrepay(StubState state, String outTradeNo) {
+        JsonObject wx = state.object("wxPay");
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", wx.get("appid").getAsString());
+        data.addProperty("partnerid", wx.get("partnerid").getAsString());
+        data.addProperty("prepayid", "wx" + outTradeNo);
+        data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        data.addProperty("timestamp", String.valueOf(OrderEndpoints.nowSeconds()));
+        data.addProperty("sign", md5("appid=" + data.get("appid").getAsString() + "&noncestr=" + data.get("noncestr").getAsString()
+                + "&package=Sign=WXPay&partnerid=" + data.get("partnerid").getAsString() + "&prepayid=" + data.get("prepayid").getAsString()
+                + "&timestamp=" + data.get("timestamp").getAsString()));
+        return data;
     }
 
     private static void record(StubState state, long userId, int userType, String kind, BigDecimal money, JsonObject order, String remark) {
