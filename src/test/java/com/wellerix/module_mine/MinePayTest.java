@@ -7,28 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import apistub.ApiStubServer;
-import apistub.MineEndpoints;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.wellerix.lib_common.PayConfig;
 import com.wellerix.lib_common.common.ui.LoginActivity;
 import com.wellerix.module_mine.activity.MinePayActivity;
 import com.wellerix.module_mine.activity.MineVipActivity;
+import com.wellerix.orders.OrderTestData;
 import com.wellerix.testing.AppTestSupport;
+import com.wellerix.testing.WeChatApp;
 import com.wellerix.twelvestreet.wxapi.WXPayEntryActivity;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -39,14 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-/** Paying the VIP dues: Alipay through the PayTask stand-in, WeChat through the SDK's PayReq. */
+/** Paying the VIP dues: Alipay through the PayTask stand-in, WeChat through the SDK handing the PayReq to the WeChat app. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePayTest {
     private ApiStubServer server;
@@ -100,13 +89,13 @@ public class MinePayTest {
     }
 
     @Test
-    public void paidAlipaySavesTheRoleAndLogsInAgain() {
+    public void paidAlipaySavesTheRoleAndLogsInAgain() throws Exception {
         PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
         MinePayActivity pay = openPay();
         tap(pay.findViewById(R.id.button_pay));
         Intent next = AppTestSupport.waitForStartedActivity();
         // the provider confirms the payment to the server, so the re-login reads the VIP role
-        MineEndpoints.confirmVipPayment(server, server.state().rows("vipOrders").get(0).get("orderNo").getAsString());
+        providerNotifies(1);
         assertEquals(1, userRow(server, 1).get("roleType").getAsInt());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", prefs().getString("user_role", ""));
@@ -118,22 +107,25 @@ public class MinePayTest {
     }
 
     @Test
-    @Config(shadows = WeChatApp.class)
-    public void wechatVipPaymentSendsThePrepayAndSuccessLogsInAsVip() {
+    public void wechatVipPaymentIsHandedToWeChatAndSuccessLogsInAsVip() throws Exception {
+        WeChatApp.install();
         MinePayActivity pay = openPay();
         RecyclerView types = pay.findViewById(R.id.pay_recyclerView);
         tapRow(types, "微信支付 ");
         tap(pay.findViewById(R.id.button_pay));
-        AppTestSupport.waitUntil(() -> WeChatApp.sent != null);
+        // the SDK accepts the request and hands it to WeChat's pay entry
+        Intent handed = AppTestSupport.waitForStartedActivity();
+        assertEquals("com.tencent.mm/com.tencent.mm.plugin.base.stub.WXPayEntryActivity", handed.getComponent().flattenToString());
+        JsonObject order = server.state().rows("vipOrders").get(0);
+        assertEquals(2, order.get("payType").getAsInt());
+        assertEquals("YOUR_WX_APP_ID", handed.getStringExtra("_wxapi_payreq_appid"));
+        String prepayId = handed.getStringExtra("_wxapi_payreq_prepayid");
+        assertEquals("wx" + order.get("orderNo").getAsString(), prepayId);
         assertEquals(1, PayConfig.getmPayType());
-        assertEquals(2, server.state().rows("vipOrders").get(0).get("payType").getAsInt());
-        assertEquals("stub-appid", WeChatApp.sent.appId);
-        assertEquals(server.state().rows("vipOrders").get(0).get("orderNo").getAsString(), WeChatApp.sent.prepayId);
-        assertEquals("Sign=WXPay", WeChatApp.sent.packageValue);
 
-        // WeChat answers paid; the provider confirms to the server, the entry screen saves the role and logs in again
-        MineEndpoints.confirmVipPayment(server, WeChatApp.sent.prepayId);
-        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswersPaid()).setup();
+        // WeChat answers paid; the provider notifies the server, the entry screen saves the role and logs in again
+        providerNotifies(2);
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.answers(BaseResp.ErrCode.ERR_OK, prepayId)).setup();
         Intent next = AppTestSupport.waitForStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isAuto", false));
@@ -142,48 +134,16 @@ public class MinePayTest {
         assertEquals(0, PayConfig.getmPayType());
     }
 
-    /** The WeChat app's answer "paid", read by WXPayEntryActivity through the SDK's handleIntent. */
-    private static Intent weChatAnswersPaid() {
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.prepayId = WeChatApp.sent.prepayId;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        int sdkVersion = 0x27000D00;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
-        return intent;
+    /** The payment provider's notification of the VIP order (¥198) to the server. */
+    private void providerNotifies(int payType) throws Exception {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("outTradeNo", server.state().rows("vipOrders").get(0).get("orderNo").getAsString());
+        notice.addProperty("payType", payType);
+        notice.addProperty("totalAmount", "198.00");
+        assertEquals(200, OrderTestData.post(server, "api/twelve/pay/payNotify", notice).get("state").getAsInt());
     }
 
     private static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE);
-    }
-
-    /** Plays the WeChat app, absent here: the API the screen gets keeps the request it is sent. */
-    @Implements(WXAPIFactory.class)
-    public static class WeChatApp {
-        static volatile PayReq sent;
-
-        /** The pay screen's API (no app id) keeps what it is sent; the entry screen's is the SDK's own. */
-        @Implementation
-        public static IWXAPI createWXAPI(Context context, String appId) {
-            if (appId != null) {
-                return Shadow.directlyOn(WXAPIFactory.class, "createWXAPI",
-                        ReflectionHelpers.ClassParameter.from(Context.class, context), ReflectionHelpers.ClassParameter.from(String.class, appId));
-            }
-            sent = null;
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-                if (method.getName().equals("sendReq")) {
-                    sent = (PayReq) args[0];
-                }
-                return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-            });
-        }
     }
 }

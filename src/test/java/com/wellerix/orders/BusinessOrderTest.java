@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +17,7 @@ import android.widget.TextView;
 import apistub.ApiStubServer;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.wellerix.lib_common.PayConfig;
 import com.wellerix.lib_common.net.ServerUtils;
 import com.wellerix.lib_common.utils.BaseEvent;
@@ -28,6 +25,7 @@ import com.wellerix.module_mine.R;
 import com.wellerix.module_mine.activity.MineBusinessOrderDetailActivity;
 import com.wellerix.module_mine.fragment.MineOrderFragment;
 import com.wellerix.testing.AppTestSupport;
+import com.wellerix.testing.WeChatApp;
 import com.wellerix.twelvestreet.wxapi.WXPayEntryActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -128,25 +126,6 @@ public class BusinessOrderTest {
         assertTrue(condition.call());
     }
 
-    /** The WeChat app's answer: the result intent WXPayEntryActivity reads through the SDK's handleIntent. */
-    private static Intent weChatAnswers(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        resp.prepayId = "wx";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        int sdkVersion = 0x27000D00;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
-        return intent;
-    }
-
     @Test
     public void ordersTabListsTheUsersNewOrderByStateAndOpensItsDetail() throws Exception {
         JsonObject order = OrderTestData.createOrder(server, businessId, "张三");
@@ -221,7 +200,7 @@ public class BusinessOrderTest {
         AppTestSupport.waitUntil(() -> PayConfig.getmPayType() == 2);
         providerConfirms(order, "", 2, "10.00");
 
-        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_OK)).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.answers(BaseResp.ErrCode.ERR_OK, "wx")).setup();
         AppTestSupport.waitUntil(() -> "已结算".equals(text(detail, R.id.order_state_title)));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, PayConfig.getmPayType());
@@ -240,7 +219,7 @@ public class BusinessOrderTest {
         assertEquals(2, PayConfig.getmPayType());
 
         int toasts = ShadowToast.shownToastCount();
-        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, WeChatApp.answers(BaseResp.ErrCode.ERR_USER_CANCEL, "wx")).setup();
         AppTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, PayConfig.getmPayType());

@@ -21,7 +21,11 @@ import com.google.gson.JsonArray;
 import com.wellerix.module_home.R;
 import com.wellerix.module_home.activity.HomeAddressActivity;
 import com.wellerix.module_home.activity.HomeClassifyBusinessActivity;
+import com.wellerix.lib_common.common.ui.RegisterBusinessActivity;
+import com.wellerix.module_mine.fragment.MineOrderFragment;
+import com.wellerix.orders.OrderTestData;
 import com.wellerix.testing.AppTestSupport;
+import com.wellerix.testing.UiSteps;
 
 import java.time.Duration;
 import java.util.List;
@@ -141,6 +145,34 @@ public class HomeTest {
         assertFalse(texts.contains("蜀香火锅"));
         assertTrue(texts.toString(), texts.contains("距我0.03km"));
         assertTrue(texts.containsAll(java.util.Arrays.asList("美食", "休闲娱乐", "丽人", "生活服务")));
+    }
+
+    @Test
+    public void aMerchantRegisteredInTheAppIsListedInItsCountyAndGetsItsOrders() throws Exception {
+        placeDevice(30.6463, 104.0479);
+        server.state().keepCode("13900000009", 0, "246810");
+        Intent register = new Intent(RuntimeEnvironment.getApplication(), RegisterBusinessActivity.class)
+                .putExtra("phone", "13900000009").putExtra("password", "abc12345").putExtra("identifyCode", "246810");
+        Activity shop = Robolectric.buildActivity(RegisterBusinessActivity.class, register).setup().get();
+        UiSteps.type(shop, R.id.business_name_edt, "武侯茶馆");
+        UiSteps.type(shop, R.id.contacts_edt, "李四");
+        UiSteps.type(shop, R.id.contacts_phone_edt, "13900000009");
+        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.location_edt), "四川省", "成都市", "武侯区");
+        UiSteps.type(shop, R.id.location_detail_edt, "武侯祠大街1号");
+        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "美食", "烧烤");
+        UiSteps.choose(UiSteps.tapForDialog(shop, R.id.commission_scale_edt), "12%");
+        UiSteps.type(shop, R.id.business_license_code_edt, "91510107MA6C000000");
+        UiSteps.tap(shop, R.id.button_submit);
+        AppTestSupport.waitForStartedActivity();
+        homeShowing("武侯茶馆");
+
+        // an order made at the new shop shows in its merchant's orders tab
+        long userId = server.state().find("users", "phone", "13900000009").get("userId").getAsLong();
+        OrderTestData.createOrder(server, server.state().find("merchants", "userId", userId).get("businessId").getAsLong(), "张三");
+        OrderTestData.signIn(userId, 2);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineOrderFragment()).commitNow();
+        AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(host).contains("张三"));
     }
 
     @Test
