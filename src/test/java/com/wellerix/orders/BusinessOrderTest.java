@@ -26,13 +26,11 @@ import com.wellerix.testing.AppTestSupport;
 import com.wellerix.testing.WeChatApp;
 import com.wellerix.twelvestreet.wxapi.WXPayEntryActivity;
 
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
