@@ -4,7 +4,7 @@ import com.wellerix.lib_common.utils.ConstantUtils;
 
 public class AppConfig {
 
-    public static final String BASE_URL = "http://203.0.113.10:8086/";
+    public static final String BASE_URL = "https://203.0.113.10:8086/";
 
     public static final String PATH_DATA = ConstantUtils.getAPPContext().getCacheDir().getAbsolutePath() + "/data";
     public static final String PATH_CACHE = PATH_DATA + "/Cache";

@@ -2,6 +2,7 @@ package com.wellerix.twelvestreet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -45,6 +46,12 @@ public class RequestRulesTest {
     public void tearDown() {
         server.stop();
         RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void withoutTheSettingRequestsGoOverHttps() {
+        System.clearProperty(ServerUtils.BASE_URL_PROPERTY);
+        assertTrue(ServerUtils.getBaseUrl().startsWith("https://"));
     }
 
     @Test

@@ -11,11 +11,7 @@ public interface EventBugTags {
 
     //广播Tag
    String ADDRESS_INPUT_ACTIVITY_MESSAGE ="address_input_activity_message";
-   /**
-    * This has the same value as ADDRESS_INPUT_ACTIVITY_MESSAGE, so receivers cannot tell the two
-    * tags apart.
-    */
-   String COMMON_ADDRESS_INPUT_ACTIVITY_MESSAGE ="address_input_activity_message";
+   String COMMON_ADDRESS_INPUT_ACTIVITY_MESSAGE ="common_address_input_activity_message";
    String GUIDE_ACTIVITY_MESSAGE ="guide_activity_message";
    String ADDRESS_SEARCH_ACTIVITY_MESSAGE ="address_search_activity_message";
    String ORDER_PAY_NOTI="order_pay_noti";

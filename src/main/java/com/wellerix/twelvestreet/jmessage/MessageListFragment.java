@@ -242,11 +242,11 @@ public class MessageListFragment extends BaseLazyFragment<ChatFragmentContract.V
                         break;
                 }
                 break;
-            case unknown:
-                //处理未知消息
+            case prompt:
+                //处理提示消息
                 PromptContent promptContent = (PromptContent) msg.getContent();
                 promptContent.getPromptType();//提示类型
-                // The unknown case is last, so leaving out a break here does no harm.
+                // The prompt case is last, so leaving out a break here does no harm.
                 promptContent.getPromptText();//提示文字
         }
     }
@@ -324,10 +324,11 @@ public class MessageListFragment extends BaseLazyFragment<ChatFragmentContract.V
                 }
                 //取消息记录ID
                 bean.setMsgID(conversationList.get(i).getId());
-                // The target info is cast to UserInfo, so it assumes single chats; any other
-                // target type throws here, outside any try block.
-                bean.setUserName(((UserInfo) conversationList.get(i).getTargetInfo()).getUserName());
-                bean.setNickName(((UserInfo) conversationList.get(i).getTargetInfo()).getNickname());
+                // Only a single chat's target is a user; a group's has no user name or nickname.
+                if (conversationList.get(i).getTargetInfo() instanceof UserInfo) {
+                    bean.setUserName(((UserInfo) conversationList.get(i).getTargetInfo()).getUserName());
+                    bean.setNickName(((UserInfo) conversationList.get(i).getTargetInfo()).getNickname());
+                }
                 bean.setTitle(conversationList.get(i).getTitle());
                 // The bubble shows the unread count; for example, 3 unread messages show as "3".
                 bean.setUnReadCount(conversationList.get(i).getUnReadMsgCnt() + "");

@@ -33,7 +33,13 @@ public class MediaPlayerUtils {
             if (!getInstant().isPlaying()) {
                 if (isFirst) {
                     AssetFileDescriptor fd = MyApplication.getInstance().getAssets().openFd("order_push.m4a");
-                    getInstant().setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    // Back to idle: a preparation still running or one that failed is dropped.
+                    getInstant().reset();
+                    try {
+                        getInstant().setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    } finally {
+                        fd.close();
+                    }
                     getInstant().prepareAsync();
                     getInstant().setAudioStreamType(AudioManager.STREAM_MUSIC);
                     getInstant().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

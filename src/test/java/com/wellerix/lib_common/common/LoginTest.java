@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -144,6 +145,10 @@ public class LoginTest {
         type(login, R.id.password_edt, "123");
         tap(login, R.id.button_sign_user);
         assertEquals("请输入6位的验证码", ShadowToast.getTextOfLatestToast());
+        tap(login, R.id.login_type_account);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((TextView) login.findViewById(R.id.password_edt)).getInputType());
+        tap(login, R.id.login_type_phone);
         type(login, R.id.account_edt, "1380000000x");
         tap(login, R.id.account_tv_send);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());

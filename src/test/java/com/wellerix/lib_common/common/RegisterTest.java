@@ -120,7 +120,8 @@ public class RegisterTest {
         tap(shop, R.id.location_detail_iv);
         AppTestSupport.waitUntil(() -> !text(shop, R.id.location_detail_edt).isEmpty());
         assertEquals("深南大道深圳湾公园附近", text(shop, R.id.location_detail_edt));
-        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "休闲娱乐", "电影");
+        // a category without children is the scope itself
+        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "其他");
         UiSteps.choose(UiSteps.tapForDialog(shop, R.id.commission_scale_edt), "12%");
         type(shop, R.id.business_license_code_edt, "91440300MA5F000000");
 
@@ -137,7 +138,7 @@ public class RegisterTest {
         assertEquals(2, merchant.get("userType").getAsInt());
         assertEquals(440305, merchant.get("county").getAsInt());
         assertEquals("广东省深圳市南山区深南大道深圳湾公园附近", merchant.get("address").getAsString());
-        assertEquals(202, merchant.get("serviceId").getAsLong());
+        assertEquals(4, merchant.get("serviceId").getAsLong());
         assertEquals(12, merchant.get("commissionRate").getAsInt());
         assertEquals(photo.getPath(), merchant.get("businessLicenseImg").getAsString());
     }

@@ -143,7 +143,7 @@ public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, 
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", this.phoneEdt.getText().toString().trim());
         paramsMap.put("checkCode", this.identifyEdt.getText().toString());
-        paramsMap.put("password", this.passwordEdt.getText().toString());
+        paramsMap.put("password", this.passwordEdt.getText().toString().trim());
         paramsMap.put("userType", Integer.valueOf(getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1")));
         getPresenter().resetPassword(paramsMap, true, true);
     }

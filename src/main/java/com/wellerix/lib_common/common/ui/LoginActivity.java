@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
         this.passwordTv.setText(getResources().getString(accountModel ? R.string.login_password : R.string.login_identify));
         this.passwordEdt.setHint(getResources().getString(accountModel ? R.string.login_password_hint : R.string.login_identify_hint));
         this.passwordEdt.setTransformationMethod(accountModel ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
-        this.passwordEdt.setInputType(accountModel ? 128 : 2);
+        this.passwordEdt.setInputType(accountModel ? 129 : 2);
         this.passwordEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(accountModel ? 16 : 6)});
         this.loginTypeAccount.setBackground(getResources().getDrawable(accountModel ? R.drawable.button_account_click : R.drawable.button_account_unclick));
         this.loginTypeAccount.setTextColor(getResources().getColor(accountModel ? R.color.common_white : R.color.black));

@@ -578,8 +578,7 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
                 String opt1tx = scopeBeans.size() > 0 ?
                         scopeBeans.get(options1).getServiceName() : "";
 
-                // Immediately overwritten by the child id below, so the submitted serviceId is the
-                // child's id, or 0 when the category has no children.
+                // Overwritten by the child id below when the category has children.
                 serviceId = scopeBeans.size() > 0
                         ? scopeBeans.get(options1).getServiceId() : 0;
 
@@ -590,7 +589,7 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
                 serviceId = childBeans.size() > 0
                         && childBeans.get(options1).size() > 0
                         ? childBeans.get(options1).get(options2).getChildId()
-                        : 0;
+                        : serviceId;
 
 
                 String tx = opt1tx + "-" + opt2tx;
