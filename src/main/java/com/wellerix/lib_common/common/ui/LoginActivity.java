@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     private void signIn(boolean isThree) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", Long.valueOf(this.accountEdt.getText().toString().trim()));
-        paramsMap.put("password", this.passwordEdt.getText().toString());
+        paramsMap.put("password", this.passwordEdt.getText().toString().trim());
         if (isThree) {
             paramsMap.put("loginMethod", 0);
             paramsMap.put("checkCode", "");
