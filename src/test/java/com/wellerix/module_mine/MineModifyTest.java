@@ -84,4 +84,11 @@ public class MineModifyTest {
         AppTestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("123456", user.get("password").getAsString());
     }
+
+    @Test
+    public void phoneFlowSendsNoPasswordReset() {
+        fill(open(0), "13900001111", "13900001111");
+        assertEquals("近期开放", ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", user.get("password").getAsString());
+    }
 }

@@ -51,9 +51,18 @@ public class MineRecommendTest {
         server.stop();
     }
 
+    /** The screen with the shop's own fields typed. */
     private Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineRecommendActivity.class).putExtra("userType", 1).putExtra("userId", 1L);
-        return Robolectric.buildActivity(MineRecommendActivity.class, intent).setup().get();
+        Activity shop = Robolectric.buildActivity(MineRecommendActivity.class, intent).setup().get();
+        type(shop, R.id.business_name_edt, "街角咖啡");
+        type(shop, R.id.contacts_edt, "张三");
+        type(shop, R.id.register_phone_edt, "13900000088");
+        type(shop, R.id.contacts_phone_edt, "075586000001");
+        type(shop, R.id.business_license_code_edt, "91440300MA5F000001");
+        type(shop, R.id.brief_edt, "手冲咖啡");
+        type(shop, R.id.remark_edt, "周一休息");
+        return shop;
     }
 
     @Test
@@ -72,10 +81,6 @@ public class MineRecommendTest {
         services.addAll(reordered);
 
         Activity shop = open();
-        type(shop, R.id.business_name_edt, "街角咖啡");
-        type(shop, R.id.contacts_edt, "张三");
-        type(shop, R.id.register_phone_edt, "13900000088");
-        type(shop, R.id.contacts_phone_edt, "075586000001");
         UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.location_edt), "广东省", "深圳市", "南山区");
         tap(shop, R.id.location_detail_iv);
         AppTestSupport.waitUntil(() -> !text(shop, R.id.location_detail_edt).isEmpty());
@@ -83,9 +88,6 @@ public class MineRecommendTest {
         UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "休闲娱乐", "电影");
         assertEquals("休闲娱乐-电影", text(shop, R.id.scope_edt));
         UiSteps.choose(UiSteps.tapForDialog(shop, R.id.commission_scale_edt), "12%");
-        type(shop, R.id.business_license_code_edt, "91440300MA5F000001");
-        type(shop, R.id.brief_edt, "手冲咖啡");
-        type(shop, R.id.remark_edt, "周一休息");
         tap(shop, R.id.button_submit);
 
         AppTestSupport.waitUntil(shop::isFinishing);
@@ -98,5 +100,17 @@ public class MineRecommendTest {
         JsonObject film = server.state().find("services", "serviceName", "休闲娱乐").getAsJsonArray("childList").get(1).getAsJsonObject();
         assertEquals(film.get("childId").getAsString(), kept.get("serviceId").getAsString());
         assertEquals("440305", kept.get("county").getAsString());
+    }
+
+    @Test
+    public void noRegionAndAScopeWithoutSubScopesAreSentAsChosen() {
+        Activity shop = open();
+        type(shop, R.id.location_detail_edt, "科技园");
+        UiSteps.choose(UiSteps.tapUntilDialog(shop, R.id.scope_edt), "其他");
+        tap(shop, R.id.button_submit);
+        AppTestSupport.waitUntil(shop::isFinishing);
+        JsonObject kept = server.state().rows("recommendedShops").get(0);
+        assertEquals("科技园", kept.get("address").getAsString());
+        assertEquals("4", kept.get("serviceId").getAsString());
     }
 }

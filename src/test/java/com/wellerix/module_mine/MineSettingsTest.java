@@ -76,6 +76,7 @@ public class MineSettingsTest {
         tap(settings.findViewById(R.id.button_logout));
         Intent next = AppTestSupport.waitForStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 

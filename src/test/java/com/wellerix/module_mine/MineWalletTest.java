@@ -11,11 +11,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import apistub.ApiStubServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.wellerix.lib_common.bean.model.UserWalletDetailModel;
+import com.wellerix.lib_common.bean.model.WalletModel;
 import com.wellerix.module_mine.activity.MineCashOutActivity;
 import com.wellerix.module_mine.activity.MineFinanceActivity;
 import com.wellerix.module_mine.activity.MineIncomeActivity;
 import com.wellerix.module_mine.activity.MineWalletActivity;
+import com.wellerix.module_mine.adapter.MineMoneyDetailAdapter;
+import com.wellerix.module_mine.adapter.MineWalletAdapter;
 import com.wellerix.testing.AppTestSupport;
 
 import java.util.Arrays;
@@ -146,5 +153,31 @@ public class MineWalletTest {
 
         tap(((android.view.ViewGroup) finance.findViewById(R.id.mine_wallet_commonTabLayout)).getChildAt(1));
         AppTestSupport.waitUntil(() -> rows(list).get(0).contains("-30.0"));
+    }
+
+    /** One row view bound to the first record, then recycled for the second. */
+    private static TextView[] rebound(BaseQuickAdapter<?, BaseViewHolder> adapter) {
+        BaseViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        return new TextView[]{row.getView(R.id.mine_item_num), row.getView(R.id.mine_item_yuan)};
+    }
+
+    @Test
+    public void aRowRecycledFromACountShowsTheNextRecordsAmount() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        TextView plain = android.view.LayoutInflater.from(app).inflate(R.layout.mine_item_wallet, null).findViewById(R.id.mine_item_yuan);
+        for (TextView[] row : Arrays.asList(
+                rebound(new MineWalletAdapter(app, R.layout.mine_item_wallet, Arrays.asList(
+                        gson.fromJson("{type:2,money:3}", WalletModel.class), gson.fromJson("{type:0,money:5}", WalletModel.class)))),
+                rebound(new MineMoneyDetailAdapter(app, R.layout.mine_item_wallet, Arrays.asList(
+                        gson.fromJson("{type:0,money:3}", UserWalletDetailModel.class), gson.fromJson("{type:2,money:5}", UserWalletDetailModel.class)))))) {
+            assertEquals("+5.0", row[0].getText().toString());
+            assertEquals(android.view.View.VISIBLE, row[0].getVisibility());
+            assertEquals("元", row[1].getText().toString());
+            assertEquals(plain.getTextSize(), row[1].getTextSize(), 0);
+            assertEquals(plain.getCurrentTextColor(), row[1].getCurrentTextColor());
+        }
     }
 }

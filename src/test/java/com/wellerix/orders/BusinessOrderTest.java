@@ -222,6 +222,9 @@ public class BusinessOrderTest {
         assertEquals("0.00", text(detail, R.id.business_order_rebate));
         tap(detail.findViewById(R.id.pay_button_ali));
         assertEquals("消费总数不能为空", ShadowToast.getTextOfLatestToast());
+        spend.setText(".");
+        tap(detail.findViewById(R.id.pay_button_ali));
+        assertEquals("请输入正确的消费总数", ShadowToast.getTextOfLatestToast());
 
         spend.setText("80");
         PayTask.setNextResult(Collections.singletonMap("resultStatus", "4000"));

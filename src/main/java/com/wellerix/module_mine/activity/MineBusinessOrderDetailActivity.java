@@ -331,7 +331,12 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
         if(TextUtils.isEmpty(spend)){
             Toast.makeText(this,"消费总数不能为空",Toast.LENGTH_SHORT).show();
         }else {
-            valid = true;
+            try {
+                Double.parseDouble(spend);
+                valid = true;
+            } catch (NumberFormatException e) {
+                Toast.makeText(this,"请输入正确的消费总数",Toast.LENGTH_SHORT).show();
+            }
         }
 
         return valid;
@@ -352,8 +357,6 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
             hashMap.put("userId",userId);
             hashMap.put("orderId",orderId);
             hashMap.put("orderSn",orderSn);
-            // validate() only checks for empty text, so a non-numeric spend throws
-            // NumberFormatException here.
             hashMap.put("money",Double.parseDouble(business_order_spend.getText().toString()));
             hashMap.put("payType",payType);
             getPresenter().rebatePay(hashMap,true,true,payType);

@@ -26,7 +26,8 @@ import java.util.HashMap;
 
 /**
  * Routed screen for two flows chosen by the injected type: 0 changes the account phone number, any
- * other value resets the password. Both flows send the same reset request.
+ * other value resets the password. Only the password flow sends the reset request: the API has no
+ * phone change.
  */
 @Route(path = "/mine/MineModifyActivity")
 public class MineModifyActivity extends BaseActivity<MineModifyContract.View, MineModifyContract.Presenter>
@@ -59,9 +60,14 @@ public class MineModifyActivity extends BaseActivity<MineModifyContract.View, Mi
                     ToastUtils.showShort(getResources().getString(com.wellerix.lib_common.R.string.app_remind_phone));
                 }
             } else if (v.getId() == R.id.button_confirm) {
-                // The reset request is only sent after every field passes validation.
-                if (validate())
-                    resetPassword();
+                // The reset request is only sent after every field passes validation, and never
+                // in the phone flow, whose new phone it would store as the password.
+                if (validate()) {
+                    if (type == 0)
+                        ToastUtils.showShort("近期开放");
+                    else
+                        resetPassword();
+                }
             }
         }
     }
@@ -184,14 +190,13 @@ public class MineModifyActivity extends BaseActivity<MineModifyContract.View, Mi
     }
 
     /**
-     * The check code and the new value are sent untrimmed, although validation trimmed them. In
-     * the phone flow the new phone number is still sent under the "password" key.
+     * The check code and the new password are sent trimmed, as validation checked them.
      */
     public void resetPassword() {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", modify_account_ed.getText().toString().trim());
-        hashMap.put("checkCode", modify_check_ed.getText().toString());
-        hashMap.put("password", modify_reset_ed.getText().toString());
+        hashMap.put("checkCode", modify_check_ed.getText().toString().trim());
+        hashMap.put("password", modify_reset_ed.getText().toString().trim());
         hashMap.put("userType", userType);
         getPresenter().resetPassword(hashMap, true, true);
     }

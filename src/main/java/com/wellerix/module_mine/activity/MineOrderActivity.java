@@ -202,6 +202,7 @@ public class MineOrderActivity extends BaseActivity<MineOrderContract.View, Mine
             mineOrderAdapter.setNewData(mineOrderModels);
             mineOrderAdapter.notifyDataSetChanged();
         } else {
+            empty_tv.setText(R.string.mine_order_empty);
             empty_tv.setVisibility(View.VISIBLE);
             mine_order_recyclerView.setVisibility(View.GONE);
         }

@@ -340,8 +340,8 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
     private void recommendBusiness() {
         HashMap<String, Object> parameters = new HashMap<>();
         // addressDetail holds the picker text without separators, for example province + city +
-        // county. It stays null until the region picker has been confirmed.
-        parameters.put("address", addressDetail + location_detail_edt.getText().toString().trim());
+        // county. It stays null until the region picker has been confirmed, and adds nothing then.
+        parameters.put("address", (addressDetail != null ? addressDetail : "") + location_detail_edt.getText().toString().trim());
         parameters.put("businessName", business_name_edt.getText().toString().trim());
         parameters.put("managerName", contacts_edt.getText().toString().trim());
         parameters.put("businessPhone", contacts_phone_edt.getText().toString().trim());
@@ -645,13 +645,13 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
                         scopeBeans.get(options1).getServiceId() : 0;
 
                 // When the chosen scope has children, the child's id replaces the parent serviceId
-                // set just above. When it has none, serviceId becomes 0.
+                // set just above. When it has none, the parent's serviceId stays.
                 String s = childBeans.size() > 0
                         && childBeans.get(options1).size() > 0
                         ? childBeans.get(options1).get(options2).getChildName() : "";
                 serviceId = childBeans.size() > 0
                         && childBeans.get(options1).size() > 0
-                        ? childBeans.get(options1).get(options2).getChildId() : 0;
+                        ? childBeans.get(options1).get(options2).getChildId() : serviceId;
 
                 String tx = opt1tx + "-" + s;
                 scope_edt.setText(tx);

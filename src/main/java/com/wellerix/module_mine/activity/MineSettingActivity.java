@@ -77,9 +77,8 @@ public class MineSettingActivity extends BaseActivity<MineSettingContract.View, 
                 //进入登录界面
                 Intent intent_login = new Intent();
                 intent_login.setClass(this, LoginActivity.class);
-                // CLEAR_TOP only removes activities when a LoginActivity instance already sits in
-                // this task. Otherwise a new one is started on top of this screen.
-                intent_login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // A new task in place of this one, so no signed-in screen stays reachable with back.
+                intent_login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent_login);
             }
         }

@@ -52,10 +52,10 @@ public class MineBusinessOrderAdapter extends BaseQuickAdapter<MineOrderModel, M
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
         if (holder.countDownTimer != null) {
             holder.countDownTimer.cancel();
         }
+        super.onBindViewHolder(holder, position);
     }
 
     @Override

@@ -33,13 +33,18 @@ public class MineMoneyDetailAdapter extends BaseQuickAdapter<UserWalletDetailMod
         TextView tvContent = (TextView) helper.getView(R.id.mine_item_yuan);
         tvNum.setText(item.getType() == 3 ? ("-" + item.getMoney()) : ("+" + item.getMoney()));
         tvNum.setTextColor(item.getType() == 3 ? context.getResources().getColor(R.color.wallet_green) : context.getResources().getColor(R.color.wallet_red));
-        // Type 0 shows the amount as a count with the 笔 suffix instead of a sum of money; no else
-        // branch resets these settings, so a recycled row can keep the larger black text.
+        // Type 0 shows the amount as a count with the 笔 suffix instead of a sum of money; other
+        // types set back the layout's amount and unit, as the row view may be recycled.
         if (item.getType() == 0) {
             tvNum.setVisibility(View.GONE);
             tvContent.setText(item.getMoney() + "笔");
             tvContent.setTextSize(18f);
             tvContent.setTextColor(context.getResources().getColor(R.color.black));
+        } else {
+            tvNum.setVisibility(View.VISIBLE);
+            tvContent.setText(R.string.mine_wallet_yuan);
+            tvContent.setTextSize(14f);
+            tvContent.setTextColor(context.getResources().getColor(R.color.gray_999999));
         }
 
 

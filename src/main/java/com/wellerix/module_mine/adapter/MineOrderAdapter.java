@@ -62,12 +62,12 @@ public class MineOrderAdapter extends BaseQuickAdapter<MineOrderModel,MineOrderA
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // The base class calls convert, which cancels and replaces the timer itself; the cancel
-        // below therefore acts on the timer convert has just created.
-        super.onBindViewHolder(holder, position);
+        // The previous row's timer is cancelled before the base class calls convert, so the timer
+        // convert starts keeps running.
         if (holder.countDownTimer != null) {
             holder.countDownTimer.cancel();
         }
+        super.onBindViewHolder(holder, position);
     }
 
 

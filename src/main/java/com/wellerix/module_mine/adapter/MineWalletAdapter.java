@@ -35,16 +35,20 @@ public class MineWalletAdapter extends BaseQuickAdapter<WalletModel,BaseViewHold
         tvNum.setText(item.getType()==0 ? "+"+item.getMoney():"-"+item.getMoney());
         tvNum.setTextColor(item.getType()==0 ?context.getResources().getColor(R.color.wallet_red):context.getResources().getColor(R.color.wallet_green));
 
-        // Type 2 hides the signed amount and shows the money value as a count in the second field.
+        // Type 2 hides the signed amount and shows the money value as a count in the second field;
+        // other types set back the layout's amount and unit, as the row view may be recycled.
         if (item.getType()==2) {
             tvNum.setVisibility(View.GONE);
 
             tvContent.setText(item.getMoney() +"笔");
-            // Set on a recycled view and not reset for other types, so later rows bound to this
-            // view keep size 18 and black.
             tvContent.setTextSize(18);
             tvContent.setTextColor(context.getResources().getColor(R.color.black));
 
+        } else {
+            tvNum.setVisibility(View.VISIBLE);
+            tvContent.setText(R.string.mine_wallet_yuan);
+            tvContent.setTextSize(14);
+            tvContent.setTextColor(context.getResources().getColor(R.color.gray_999999));
         }
     }
 }

@@ -201,6 +201,7 @@ public class MineOrderFragment extends BaseLazyFragment<MineOrderFragmentContrac
             mineBusinessOrderAdapter.setNewData(mineOrderModels);
             mineBusinessOrderAdapter.notifyDataSetChanged();
         } else {
+            empty_tv.setText(R.string.mine_order_empty);
             empty_tv.setVisibility(View.VISIBLE);
             mine_order_recyclerView.setVisibility(View.GONE);
         }

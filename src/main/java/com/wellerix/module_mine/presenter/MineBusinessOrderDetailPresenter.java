@@ -50,12 +50,11 @@ public class MineBusinessOrderDetailPresenter extends MineBusinessOrderDetailCon
                     @Override
                     public void onNext(BaseResponse<OrderDetailModel> baseResponse) {
                         super.onNext(baseResponse);
-                        // Only code 200 reaches the view. Every other code shows the same fixed
-                        // timeout toast, whatever the server message says.
+                        // Only code 200 reaches the view. Every other code shows the server message.
                         if (baseResponse.getCode() == 200) {
                             getView().getOrderDetailResult(baseResponse);
                         } else {
-                            ToastUtils.showShort("请求超时，请稍后再试");
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
 
@@ -90,7 +89,7 @@ public class MineBusinessOrderDetailPresenter extends MineBusinessOrderDetailCon
                         if (baseResponse.getCode() == 200) {
                             getView().getStatusUpdate(baseResponse.getMsg());
                         } else {
-                            ToastUtils.showShort("请求超时，请稍后再试");
+                            ToastUtils.showShort(baseResponse.getMsg());
                         }
                     }
 
@@ -127,7 +126,7 @@ public class MineBusinessOrderDetailPresenter extends MineBusinessOrderDetailCon
                             if (wxModelBaseResponse.getCode() == 200) {
                                 getView().getAliPayResult(wxModelBaseResponse);
                             } else {
-                                ToastUtils.showShort("请求超时，请稍后再试");
+                                ToastUtils.showShort(wxModelBaseResponse.getMsg());
                             }
                         }
 
@@ -149,7 +148,7 @@ public class MineBusinessOrderDetailPresenter extends MineBusinessOrderDetailCon
                             if (wxModelBaseResponse.getCode() == 200) {
                                 getView().getWXPayResult(wxModelBaseResponse);
                             } else {
-                                ToastUtils.showShort("请求超时，请稍后再试");
+                                ToastUtils.showShort(wxModelBaseResponse.getMsg());
                             }
                         }
 

@@ -35,7 +35,6 @@ public class MineCashOutPresenter extends MineCashOutContract.Presenter {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         ServerUtils.getCommonApi()
                 .cashOutMoney(body)
-                .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.bindToLifecycle(getView()))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new RequestCallback<BaseResponse<String>>(context, RxErrorHandler.getInstance(), isDialog, cancelable) {

@@ -46,12 +46,12 @@ public class MineOrderFragmentPresenter extends MineOrderFragmentContract.Presen
                     public void onNext(BaseResponse<List<MineOrderModel>> listBaseResponse) {
                         super.onNext(listBaseResponse);
 
-                        // Any code other than 200 is reported to the view as a fixed timeout
-                        // message, not the server's own message.
+                        // Any code other than 200 is reported to the view with the server's own
+                        // message.
                         if (listBaseResponse.getCode() == 200) {
                             getView().getOrderListResult(listBaseResponse);
                         } else {
-                            getView().getError("请求超时，请稍后再试");
+                            getView().getError(listBaseResponse.getMsg());
                         }
                     }
 

@@ -47,12 +47,11 @@ public class MineOrderPresenter extends MineOrderContract.Presenter {
                     public void onNext(BaseResponse<List<MineOrderModel>> listBaseResponse) {
                         super.onNext(listBaseResponse);
 
-                        // A non-200 code sends a fixed timeout message to the view rather than the
-                        // server message.
+                        // A non-200 code sends the server message to the view.
                         if (listBaseResponse.getCode() == 200) {
                             getView().getOrderListResult(listBaseResponse);
                         } else {
-                            getView().getError("请求超时，请稍后再试");
+                            getView().getError(listBaseResponse.getMsg());
                         }
                     }
 
