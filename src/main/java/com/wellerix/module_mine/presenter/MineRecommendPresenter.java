@@ -73,7 +73,6 @@ public class MineRecommendPresenter extends MineRecommendContract.Presenter {
         body = RequestBody.create(MediaType.parse("application/json"), mGson.toJson(map));
         ServerUtils.getCommonApi()
                 .pushBusiness(body)
-                .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.bindToLifecycle(getView()))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new RequestCallback<BaseResponse<String>>(context, RxErrorHandler.getInstance(), isDialog, cancelable) {
