@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiStubServer {
 
@@ -104,7 +106,10 @@ public class ApiStubServer {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject body = new JsonObject();
         String text = readAll(exchange.getRequestBody());
-        if (!text.trim().isEmpty()) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            body = formFields(text, type.substring(type.indexOf("boundary=") + 9));
+        } else if (!text.trim().isEmpty()) {
             JsonElement parsed = new JsonParser().parse(text);
             if (parsed.isJsonObject()) {
                 body = parsed.getAsJsonObject();
@@ -155,6 +160,20 @@ public class ApiStubServer {
             out.write(buf, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** A multipart form's fields: each text part's value, or a file part's file name. */
+    private static JsonObject formFields(String text, String boundary) {
+        JsonObject fields = new JsonObject();
+        Pattern disposition = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
+        for (String part : text.split(Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = disposition.matcher(part);
+            if (end > 0 && name.find() && name.start() < end) {
+                fields.addProperty(name.group(1), name.group(3) != null ? name.group(3) : part.substring(end + 4, part.length() - 2));
+            }
+        }
+        return fields;
     }
 
     private static Map<String, String> parseQuery(String raw) throws IOException {

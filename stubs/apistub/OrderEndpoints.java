@@ -138,6 +138,18 @@ final class OrderEndpoints {
             order.addProperty("cancelTime", nowSeconds());
             return "取消成功";
         });
+
+        // an after-sales request (multipart: orderAfterText, userId, orderId, files "file0"...) on
+        // a settled order of the user, kept with the names of its files
+        server.register("api/twelve/common/uploadFile", (body, query) -> {
+            JsonObject order = ownOrder(state, body.get("userId").getAsLong(), body.get("orderId").getAsLong());
+            if (order.get("status").getAsInt() != SETTLED) {
+                throw new ApiStubServer.ApiError(400, "订单当前状态不能申请售后");
+            }
+            body.addProperty("createTime", nowSeconds());
+            state.table("afterSales").add(body);
+            return null;
+        });
     }
 
     /** The server's own clock (the app's clock may be moved by a test; this one is not). */

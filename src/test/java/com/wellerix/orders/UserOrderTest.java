@@ -25,6 +25,7 @@ import apistub.ApiStubServer;
 import com.google.gson.JsonObject;
 import com.wellerix.module_home.R;
 import com.wellerix.module_home.activity.HomeBusinessDetailActivity;
+import com.wellerix.module_home.activity.HomeOrderAfterActivity;
 import com.wellerix.module_home.activity.HomeOrderDetailActivity;
 import com.wellerix.module_home.activity.HomeOrderWriteActivity;
 import com.wellerix.module_mine.activity.MineOrderActivity;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -118,8 +120,8 @@ public class UserOrderTest {
         assertEquals("成都市锦江区春熙路1号", text(screen, R.id.order_business_address));
     }
 
-    @Test
-    public void writtenOrderIsCreatedAndListedInMyOrders() {
+    /** The order form filled in, arriving a day after the given time (moved to it). */
+    private HomeOrderWriteActivity writtenOrder(Calendar tomorrow) {
         Intent fromDetail = new Intent().putExtra("businessId", businessId).putExtra("businessAddress", "成都市锦江区春熙路1号")
                 .putExtra("businessName", "老街火锅").putExtra("managerName", "王老板").putExtra("phone", 13800000002L)
                 .putExtra("remark", "营业时间 10:00-22:00");
@@ -128,10 +130,16 @@ public class UserOrderTest {
         ((EditText) screen.findViewById(R.id.order_phone)).setText("13900000001");
         ((EditText) screen.findViewById(R.id.order_remark)).setText("靠窗两位");
         tap(screen.findViewById(R.id.order_time_rl));
-        Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 18);
         pickArrival(tomorrow);
+        return screen;
+    }
+
+    @Test
+    public void writtenOrderIsCreatedAndListedInMyOrders() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 18);
+        HomeOrderWriteActivity screen = writtenOrder(tomorrow);
         assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(tomorrow.getTime()) + " 18:00:00", text(screen, R.id.order_time));
 
         tap(screen.findViewById(R.id.order_button));
@@ -149,6 +157,28 @@ public class UserOrderTest {
         MineOrderActivity list = Robolectric.buildActivity(MineOrderActivity.class, next).setup().get();
         AppTestSupport.waitUntil(() -> AppTestSupport.visibleTexts(list).contains(stored.get("orderSn").getAsString()));
         assertTrue(AppTestSupport.visibleTexts(list).contains("待接单"));
+    }
+
+    @Test
+    public void anOrderWhoseReplyIsLostIsNotSentAgain() {
+        ApiStubServer.Endpoint[] create = new ApiStubServer.Endpoint[1];
+        new ApiStubServer(server.state()) {
+            @Override
+            public void register(String path, Endpoint endpoint) {
+                create[0] = path.endsWith("orderCreate") ? endpoint : create[0];
+            }
+        };
+        // the order is made, then the connection drops before the reply (NaN is no JSON number)
+        server.register("api/twelve/order/orderCreate", (body, query) -> {
+            create[0].handle(body, query);
+            return Double.NaN;
+        });
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 18);
+        View submit = writtenOrder(tomorrow).findViewById(R.id.order_button);
+        tap(submit);
+        AppTestSupport.waitUntil(submit::isClickable);
+        assertEquals(1, server.state().rows("orders").size());
     }
 
     @Test
@@ -284,17 +314,34 @@ public class UserOrderTest {
     }
 
     @Test
-    public void countdownTicksAndAnOverdueOrderSaysSo() throws Exception {
+    public void countdownTicksStopsWithTheScreenAndAnOverdueOrderSaysSo() throws Exception {
         JsonObject order = OrderTestData.createOrder(server, businessId, "张三");
-        HomeOrderDetailActivity detail = Robolectric.buildActivity(HomeOrderDetailActivity.class, detailIntent(order, 1)).setup().get();
+        ActivityController<HomeOrderDetailActivity> screen = Robolectric.buildActivity(HomeOrderDetailActivity.class, detailIntent(order, 1)).setup();
+        HomeOrderDetailActivity detail = screen.get();
         AppTestSupport.waitUntil(() -> text(detail, R.id.order_state_content_tv).startsWith("01:59:5"));
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(60));
         assertTrue(text(detail, R.id.order_state_content_tv).startsWith("01:58:5"));
         assertEquals("25:01:01", HomeOrderDetailActivity.formatTime(90061000L));
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
 
         JsonObject late = OrderTestData.createOrder(server, businessId, "李四");
         OrderTestData.order(server, late.get("orderId").getAsLong()).addProperty("arriveTime", java.time.Instant.now().getEpochSecond() - 60);
         HomeOrderDetailActivity overdue = Robolectric.buildActivity(HomeOrderDetailActivity.class, detailIntent(late, 1)).setup().get();
         AppTestSupport.waitUntil(() -> "已逾期".equals(text(overdue, R.id.order_state_content_tv)));
+    }
+
+    @Test
+    public void afterSalesRequestIsSentWithTheOrdersIds() throws Exception {
+        JsonObject order = OrderTestData.createOrder(server, businessId, "张三");
+        OrderTestData.order(server, order.get("orderId").getAsLong()).addProperty("status", 5);
+        Intent fromDetail = new Intent(RuntimeEnvironment.getApplication(), HomeOrderAfterActivity.class)
+                .putExtra("userId", OrderTestData.USER_ID).putExtra("orderId", order.get("orderId").getAsLong());
+        HomeOrderAfterActivity after = Robolectric.buildActivity(HomeOrderAfterActivity.class, fromDetail).setup().get();
+        ((EditText) after.findViewById(R.id.order_pop_edit)).setText("菜品有问题");
+        tap(after.findViewById(R.id.order_call_business));
+        AppTestSupport.waitUntil(() -> server.state().rows("afterSales").size() == 1);
+        assertEquals("菜品有问题", server.state().rows("afterSales").get(0).get("orderAfterText").getAsString());
     }
 }

@@ -17,9 +17,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import apistub.ApiStubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.wellerix.module_home.R;
 import com.wellerix.module_home.activity.HomeAddressActivity;
 import com.wellerix.module_home.activity.HomeClassifyBusinessActivity;
+import com.wellerix.module_home.fragment.HomeDarkFragment;
+import com.wellerix.module_home.fragment.HomeNewFragment;
 import com.wellerix.lib_common.common.ui.RegisterBusinessActivity;
 import com.wellerix.module_mine.fragment.MineOrderFragment;
 import com.wellerix.orders.OrderTestData;
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home screen as login leaves it (stored user + /app/HomeActivity extras): its tabs, the home
@@ -283,5 +288,101 @@ public class HomeTest {
 
         Activity notices = Robolectric.buildActivity(NoticeListActivity.class, next).setup().get();
         assertTrue(screen(notices).containsAll(java.util.Arrays.asList("消息通知", "暂无消息")));
+    }
+
+    @Test
+    public void withoutADeviceLocationTheStoredPlaceIsListed() {
+        Activity home = homeShowing("蜀香火锅");
+        assertTrue(screen(home).contains("距我未知km"));
+    }
+
+    @Test
+    public void locationGrantedAtTheFirstStartFindsThePlace() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        Activity home = homeShowing("蜀香火锅");
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        // the device's position can be read once the user grants it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        placeDevice(30.6463, 104.0479);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        AppTestSupport.waitUntil(() -> screen(home).contains("武侯烧烤"));
+    }
+
+    @Test
+    public void aPlaceWithoutAreaCodeKeepsTheStoredPlaceAndThePickerUnlocated() {
+        JsonObject nowhere = new JsonObject();
+        for (String field : new String[]{"city", "street", "adcode", "sematic_description"}) {
+            nowhere.addProperty(field, "");
+        }
+        nowhere.addProperty("lat", 1.0);
+        nowhere.addProperty("lng", 1.0);
+        server.state().table("places").add(nowhere);
+        placeDevice(1.0, 1.0);
+        homeShowing("蜀香火锅");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeAddressActivity.class).putExtra("current", "成都市");
+        Activity picker = Robolectric.buildActivity(HomeAddressActivity.class, open).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // back returns the shown place once the lookup has answered
+        AppTestSupport.waitUntil(() -> {
+            UiSteps.tap(picker, R.id.rl_back_left);
+            return picker.isFinishing();
+        });
+        assertEquals("成都市", shadowOf(picker).getResultIntent().getStringExtra("addressName"));
+        assertTrue(screen(picker).contains("定位中..."));
+    }
+
+    @Test
+    public void pickerIgnoresTheUnlocatedEntryAndItsLookupEndsWithTheScreen() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeAddressActivity.class).putExtra("code", 510104);
+        ActivityController<HomeAddressActivity> picker = Robolectric.buildActivity(HomeAddressActivity.class, open).setup();
+        click(picker.get(), R.id.indexableLayout, "定位中...");
+        assertFalse(picker.get().isFinishing());
+        picker.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryWithoutChildrenOpensTheWholeCategory() {
+        placeDevice(30.6463, 104.0479);
+        server.state().find("categories", "servcieId", 3).add("childList", new JsonArray());
+        Activity home = homeShowing("武侯烧烤");
+        GridView icons = (GridView) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getChildAt(0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        icons.performItemClick(null, 2, 2);
+        Intent next = AppTestSupport.waitForStartedActivity();
+
+        Activity classify = Robolectric.buildActivity(HomeClassifyBusinessActivity.class, next).setup().get();
+        AppTestSupport.waitUntil(() -> screen(classify).contains("武侯美甲"));
+    }
+
+    /** The other home page (HomeDarkFragment): a failed lookup, a childless category, no categories at all. */
+    @Test
+    public void darkHomeListsTheStoredPlaceOpensAChildlessCategoryAndBearsNoCategories() {
+        server.state().find("categories", "servcieId", 3).add("childList", new JsonArray());
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeDarkFragment()).commitNow();
+        AppTestSupport.waitUntil(() -> screen(host).contains("蜀香火锅") && host.findViewById(R.id.module_ll).isShown());
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) host.findViewById(R.id.smartRefreshLayout_home)).autoRefresh();
+        GridView icons = (GridView) ((android.support.v4.view.ViewPager) host.findViewById(R.id.viewPager)).getChildAt(0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        icons.performItemClick(null, 2, 2);
+        assertEquals(3, AppTestSupport.waitForStartedActivity().getLongExtra("serviceId", 0));
+
+        for (JsonObject category : server.state().rows("categories")) {
+            server.state().table("categories").remove(category);
+        }
+        // a crash in an answer's callback reaches the main thread's handler
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new HomeDarkFragment()).commitNow();
+        AppTestSupport.waitUntil(() -> host.findViewById(R.id.module_ll).isShown());
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertEquals(null, crash[0]);
     }
 }

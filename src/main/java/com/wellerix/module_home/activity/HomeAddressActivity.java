@@ -85,6 +85,7 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
     private List<CityEntity> gpsCity = iniyGPSCityDatas();
     private List<CityEntity> countyList = new ArrayList<>();
     private Boolean isShow = false;
+    private Runnable locate;
 
     @Override
     public void init() {
@@ -140,7 +141,7 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
             public void onItemClick(View v, int originalPosition, int currentPosition, CityEntity entity) {
                 // Entries from the main list have a non-negative original position and open the
                 // county header. Header items such as hot or current city return the selection at
-                // once.
+                // once; the current-city entry only once located (id 0 until then).
                 if (originalPosition >= 0) {
                     address_selected.setText(entity.getName());
                     selectName = entity.getName();
@@ -148,7 +149,7 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
                     // fit.
                     selectCode = (int) entity.getId();
                     showressOfCounty();
-                } else {
+                } else if (entity.getId() != 0) {
                     selectName = entity.getName();
                     selectCode = (int) entity.getId();
                     Intent intent = new Intent();
@@ -176,8 +177,8 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
         indexableLayout.addHeaderAdapter(localCityAdapter);
 
         // Location lookup waits 3000 ms, giving the permission dialog from init time to be
-        // answered before permissionGranted is read.
-        indexableLayout.postDelayed(new Runnable() {
+        // answered before permissionGranted is read. onDestroy drops it if the screen closes first.
+        indexableLayout.postDelayed(locate = new Runnable() {
             @Override
             public void run() {
 
@@ -428,7 +429,8 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
     @Override
     public void onSuccessGeocoder(Response<MyLocationBean> result) {
         if (result != null) {
-            if (result.body().getResult() != null) {
+            // An error status has no body, and a place outside the area table an empty adcode.
+            if (result.body() != null && result.body().getResult() != null && result.body().getResult().getAddressComponent().getAdcode().length() > 2) {
                 String areaCode = result.body().getResult().getAddressComponent().getAdcode();
                 selectName = result.body().getResult().getAddressComponent().getCity();
                 // The adcode is reduced to city level the same way as in setCountyList, for
@@ -522,6 +524,12 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
             Location location = mMyLocationManager.beginLocatioon();
             mMyLocationManager.getLocationByLonAndLat(location, "", "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        indexableLayout.removeCallbacks(locate);
+        super.onDestroy();
     }
 
     @Override

@@ -170,6 +170,7 @@ public class HomeClassifyBusinessActivity extends BaseActivity<HomeClassifyOrder
             homeOrderAdapter.setNewData(orderModels);
             homeOrderAdapter.notifyDataSetChanged();
         } else {
+            empty_tv.setText(R.string.home_empty);
             empty_tv.setVisibility(View.VISIBLE);
             home_classify_order.setVisibility(View.GONE);
         }

@@ -125,6 +125,10 @@ public class HomeOrderAfterActivity extends BaseActivity<HomeOrderAfterContract.
     public void onClick(View v) {
         if (v.getId() == R.id.rl_back_left) {
             finish();
+        } else if (v.getId() == R.id.order_call_business) {
+            if (validate()) {
+                upload();
+            }
         }
     }
 
@@ -182,8 +186,7 @@ public class HomeOrderAfterActivity extends BaseActivity<HomeOrderAfterContract.
         order_all = findViewById(R.id.order_all);
 
         rl_back_left.setOnClickListener(this);
-        // order_call_business is relabelled as the submit button, but onClick only handles the
-        // back button, so tapping it does nothing.
+        // order_call_business is relabelled as the submit button.
         order_call_business.setOnClickListener(this);
 
         chock_tv_right.setVisibility(View.GONE);
@@ -306,8 +309,8 @@ public class HomeOrderAfterActivity extends BaseActivity<HomeOrderAfterContract.
 
     /**
      * Each file becomes a part named "file0", "file1" and so on. The key carries the filename
-     * through a quoted break-out, so okhttp's Content-Disposition header includes it. Every file
-     * is labelled image/png, even videos and audio. With no files picked, only the text fields are
+     * through a quoted break-out, so okhttp's Content-Disposition header includes it. Each file
+     * is labelled with the type the picker gave it. With no files picked, only the text fields are
      * sent.
      */
     public void upload() {
@@ -316,13 +319,13 @@ public class HomeOrderAfterActivity extends BaseActivity<HomeOrderAfterContract.
             // Uses the original path because cropping and compression are both disabled in the
             // picker.
             File file = new File(selectList.get(i).getPath());
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(selectList.get(i).getPictureType()), file);
             requestBodyMap.put("file" + i + "\"; filename=\"" + file.getName(), requestBody);
         }
         requestBodyMap.put("orderAfterText", toRequestBody(order_pop_edit.getText().toString()));
-        // These send the literal strings "userId" and "orderId", not real ids.
-        requestBodyMap.put("userId", toRequestBody("userId"));
-        requestBodyMap.put("orderId", toRequestBody("orderId"));
+        // The ids of the order the detail screen opened this one for.
+        requestBodyMap.put("userId", toRequestBody(String.valueOf(getIntent().getLongExtra("userId", 0))));
+        requestBodyMap.put("orderId", toRequestBody(String.valueOf(getIntent().getLongExtra("orderId", 0))));
         getPresenter().uploadFile(requestBodyMap, false, true);
 
     }

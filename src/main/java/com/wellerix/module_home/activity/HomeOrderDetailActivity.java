@@ -252,6 +252,8 @@ public class HomeOrderDetailActivity extends BaseActivity<HomeOrderDetailContrac
                     //服务评价
                     ARouter.getInstance()
                             .build("/home/HomeOrderAfterActivity")
+                            .withLong("userId", userId)
+                            .withLong("orderId", orderId)
                             .navigation();
                 } else {
                     // Records the state the screen should show after the update succeeds;
@@ -434,5 +436,14 @@ public class HomeOrderDetailActivity extends BaseActivity<HomeOrderDetailContrac
 
     public void timerStart() {
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停掉倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

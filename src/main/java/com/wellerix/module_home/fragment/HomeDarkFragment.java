@@ -208,8 +208,10 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
         if (orderModels.size() > 0) {
             empty_tv.setVisibility(View.GONE);
             home_recyclerView_order.setVisibility(View.VISIBLE);
-            // homeOrderAdapter is set only in initBusinessOrderList, so that must have run before
-            // any result arrives.
+            // A list that comes before geocoding has called back gets its adapter here.
+            if (homeOrderAdapter == null) {
+                initBusinessOrderList(lat, lng);
+            }
             homeOrderAdapter.setNewData(orderModels);
             homeOrderAdapter.notifyDataSetChanged();
         } else {
@@ -281,9 +283,10 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
 
     @Override
     public void onSuccessGeocoder(Response<MyLocationBean> response) {
-        // With no geocoding result the adapter is still built with coordinates 0,0 so later
-        // results have somewhere to go.
-        if (response == null || response.body().getResult() == null) {
+        // With no geocoding result (a failed lookup, no body, no result or no full adcode) the
+        // adapter is still built with coordinates 0,0 so later results have somewhere to go.
+        if (response == null || response.body() == null || response.body().getResult() == null
+                || response.body().getResult().getAddressComponent().getAdcode().length() <= 2) {
             initBusinessOrderList(0, 0);
         } else {
             address_tv.setText(response.body().getResult().getAddressComponent().getCity());
@@ -302,6 +305,7 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
 
     @Override
     public void onFileGeocoder(Throwable t) {
+        onSuccessGeocoder(null);
     }
 
     private void initModule() {
@@ -325,9 +329,9 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
                     serviceModels = iconTitleModels.get(pos).getChildList();
                     if (ClickUtil.isNotFastClick()) {
                         // The first child's id is parsed as the service id; a category with no
-                        // children throws here.
+                        // children opens the whole category.
                         ARouter.getInstance().build("/home/HomeClassifyBusinessActivity")
-                                .withLong("serviceId", Long.parseLong(iconTitleModels.get(pos).getChildList().get(0).getChildId()))
+                                .withLong("serviceId", serviceModels.isEmpty() ? iconTitleModels.get(pos).getServcieId() : Long.parseLong(serviceModels.get(0).getChildId()))
                                 .withString("classifyTitle", iconTitleModels.get(pos).getServiceName())
                                 .withInt("position", pos)//获取点击题的位置
                                 .withParcelableArrayList("serviceModels", serviceModels)
@@ -338,7 +342,7 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
                 }
             });
         }
-        // With zero pages, getChildAt(0) below returns null and the select call throws.
+        // With zero pages there is no dot to select below.
         viewPager.setAdapter(new ViewPagerAdapter(viewList));
         //循环加入点点
         for (int j = 0; j < pageCount; j++) {
@@ -346,7 +350,9 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
             ll_dot.addView(getLayoutInflater().inflate(R.layout.home_view_dot, null));
         }
         //默认选中第一个
-        ((ll_dot.getChildAt(0)).findViewById(R.id.v_dot)).setBackgroundResource(R.mipmap.home_image_select);
+        if (ll_dot.getChildCount() > 0) {
+            ((ll_dot.getChildAt(0)).findViewById(R.id.v_dot)).setBackgroundResource(R.mipmap.home_image_select);
+        }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -466,6 +472,9 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
                     permissionGranted = false;
                 } else {
                     permissionGranted = true;
+                    // The lookup in init ran before this answer; with the grant it can find the position.
+                    MyLocationManager manager = new MyLocationManager(this);
+                    manager.getLocationByLonAndLat(manager.beginLocatioon(), "", "");
                 }
             }
             break;

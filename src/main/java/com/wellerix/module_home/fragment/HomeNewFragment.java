@@ -240,7 +240,10 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
         if (orderModels.size() > 0) {
             empty_tv.setVisibility(View.GONE);
             home_recyclerView_order.setVisibility(View.VISIBLE);
-            // homeOrderAdapter exists only after onSuccessGeocoder has run initBusinessOrderList.
+            // A list that comes before geocoding has called back gets its adapter here.
+            if (homeOrderAdapter == null) {
+                initBusinessOrderList(lat, lng);
+            }
             homeOrderAdapter.setNewData(orderModels);
             homeOrderAdapter.notifyDataSetChanged();
         } else {
@@ -313,9 +316,10 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
 
     @Override
     public void onSuccessGeocoder(Response<MyLocationBean> response) {
-        // A null response, or one with no result, falls back to coordinates 0.0, 0.0 for the
-        // distance display.
-        if (response != null && response.body().getResult() != null) {
+        // A null response (failed lookup), or one with no body, result or full adcode, falls back
+        // to coordinates 0.0, 0.0 for the distance display.
+        if (response != null && response.body() != null && response.body().getResult() != null
+                && response.body().getResult().getAddressComponent().getAdcode().length() > 2) {
             address_tv.setText(response.body().getResult().getAddressComponent().getCity());
             String code = response.body().getResult().getAddressComponent().getAdcode();
             // The city code comes from the adcode by replacing its last two digits with "00". For
@@ -337,7 +341,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
 
     @Override
     public void onFileGeocoder(Throwable t) {
-
+        onSuccessGeocoder(null);
     }
 
     private void initBanner() {
@@ -408,7 +412,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
                     if (ClickUtil.isNotFastClick()) {
                         ARouter.getInstance()
                                 .build("/home/HomeClassifyBusinessActivity")
-                                .withLong("serviceId", Long.parseLong(iconTitleModels.get(pos).getChildList().get(0).getChildId()))
+                                .withLong("serviceId", serviceModels.isEmpty() ? iconTitleModels.get(pos).getServcieId() : Long.parseLong(serviceModels.get(0).getChildId()))
                                 .withString("classifyTitle", iconTitleModels.get(pos).getServiceName())
                                 .withInt("position",pos)
                                 .withParcelableArrayList("serviceModels", serviceModels)
@@ -478,9 +482,9 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
         View decorView = getActivity().getWindow().getDecorView();
         vp = ViewFindUtils.find(decorView, R.id.vp);
         tabLayout = ViewFindUtils.find(decorView, R.id.home_classify_tab);
-        // The pager uses the activity's fragment manager, not the child fragment manager. Its
-        // pages are therefore owned by the activity.
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager's pages are nested in this fragment, so they live in its child fragment
+        // manager.
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp.setAdapter(mAdapter);
         tabLayout.setViewPager(vp, mTitles);
         tabLayout.setOnTabSelectListener(this);
@@ -567,6 +571,9 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
                     permissionGranted = false;
                 } else {
                     permissionGranted = true;
+                    // The lookup in init ran before this answer; with the grant it can find the position.
+                    MyLocationManager myLocationManager = new MyLocationManager(this);
+                    myLocationManager.getLocationByLonAndLat(myLocationManager.beginLocatioon(), "", "");
                 }
                 break;
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.wellerix.lib_common.net.ServerUtils;
 import com.wellerix.lib_common.net.callback.RequestCallback;
 import com.wellerix.lib_common.net.callback.RxErrorHandler;
-import com.wellerix.lib_common.utils.RetryWithDelay;
 import com.wellerix.lib_common.utils.RxUtils;
 import com.wellerix.module_home.contract.HomeOrderAfterContract;
 
@@ -26,9 +25,9 @@ public class HomeOrderAfterPresenter extends HomeOrderAfterContract.Presenter {
 
     @Override
     public void uploadFile(Map<String, RequestBody> requestBodyMap, boolean isDialog, boolean cancelable) {
-        // The parts map is sent as given; no JSON body is built here.
+        // The parts map is sent as given, once (a resent request would file a second one); no
+        // JSON body is built here.
         ServerUtils.getCommonApi().uploadFile(requestBodyMap)
-                .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.bindToLifecycle(getView()))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new RequestCallback<Response<Void>>(context, RxErrorHandler.getInstance(), isDialog, cancelable) {

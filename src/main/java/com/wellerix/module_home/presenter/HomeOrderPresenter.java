@@ -8,7 +8,6 @@ import com.wellerix.lib_common.bean.model.MineOrderModel;
 import com.wellerix.lib_common.net.ServerUtils;
 import com.wellerix.lib_common.net.callback.RequestCallback;
 import com.wellerix.lib_common.net.callback.RxErrorHandler;
-import com.wellerix.lib_common.utils.RetryWithDelay;
 import com.wellerix.lib_common.utils.RxUtils;
 import com.wellerix.module_home.contract.HomeOrderContract;
 import com.google.gson.Gson;
@@ -29,11 +28,10 @@ public class HomeOrderPresenter extends HomeOrderContract.Presenter {
 
     @Override
     public void createOrder(HashMap<String, Object> map, boolean isDialog, boolean cancelable) {
-        // Order parameters are sent as a JSON body; with retryWhen the request may be sent again,
-        // up to the count given to RetryWithDelay.
+        // Order parameters are sent as a JSON body, once: a create that reached the server before
+        // its reply was lost would make a second order if it were sent again.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), mGson.toJson(map));
         ServerUtils.getCommonApi().orderCreate(body)
-                .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxUtils.bindToLifecycle(getView()))
                 .compose(RxUtils.getSchedulerTransformer())
                 .subscribe(new RequestCallback<BaseResponse<MineOrderModel>>(context, RxErrorHandler.getInstance(), isDialog, cancelable) {
