@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.AppConfig;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -133,7 +134,7 @@ public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, 
     public void getIdentifyCode() {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", this.phoneEdt.getText().toString().trim());
-        paramsMap.put("businessType", 3);
+        paramsMap.put("businessType", AppConfig.IDENTIFY_USER_FORGET);
         paramsMap.put("userType", 1);
         getPresenter().getCode(paramsMap, true, true);
         new CountDownTimerUtils(this.acceptIdentify, 60000, 1000).start();

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.AppConfig;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -273,7 +274,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     public void getIdentifyCode() {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", Long.valueOf(this.accountEdt.getText().toString().trim()));
-        paramsMap.put("businessType", 1);
+        paramsMap.put("businessType", AppConfig.IDENTIFY_USER_LOGIN);
         paramsMap.put("userType", 1);
         getPresenter().getCode(paramsMap, true, true);
         new CountDownTimerUtils(this.accountTvSend, 60000, 1000).start();

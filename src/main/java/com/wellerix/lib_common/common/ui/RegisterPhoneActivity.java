@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.AppConfig;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -246,7 +247,7 @@ public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.Vi
         // Long.valueOf throws NumberFormatException on an empty or too-long number; the caller
         // only checks ComUtil.isNumeric before this point.
         requestParams.put("phone", Long.valueOf(phone_edt.getText().toString().trim()));
-        requestParams.put("businessType", 0);
+        requestParams.put("businessType", AppConfig.IDENTIFY_USER_REGISTER);
         requestParams.put("userType", 1);
         getPresenter().getCode(requestParams, true, true);
         // The 60000 ms countdown with a 1000 ms tick starts right after the request is sent,
