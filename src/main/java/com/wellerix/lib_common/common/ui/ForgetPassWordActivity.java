@@ -17,6 +17,7 @@ import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
 import com.wellerix.lib_common.common.contract.PasswordContract;
 import com.wellerix.lib_common.common.presenter.PasswordPresenter;
+import com.wellerix.lib_common.net.cookies.PersistentCookieStore;
 import com.wellerix.lib_common.utils.ClickUtil;
 import com.wellerix.lib_common.utils.ComUtil;
 import com.wellerix.lib_common.utils.CountDownTimerUtils;
@@ -106,27 +107,27 @@ public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, 
     private boolean validate() {
         String phoneStr = this.phoneEdt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneStr)) {
-            Toast.makeText(this, "请输入手机号码", 0).show();
+            Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
             return false;
         }
         String identifyStr = this.identifyEdt.getText().toString().trim();
         if (TextUtils.isEmpty(identifyStr)) {
-            Toast.makeText(this, "请输入短信验证码", 0).show();
+            Toast.makeText(this, "请输入短信验证码", Toast.LENGTH_SHORT).show();
             return false;
         }
         String passwordStr = this.passwordEdt.getText().toString().trim();
         if (TextUtils.isEmpty(passwordStr)) {
-            Toast.makeText(this, "请输入新密码", 0).show();
+            Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
             return false;
         }
         String passwordTooStr = this.passwordTooEdt.getText().toString().trim();
         if (TextUtils.isEmpty(passwordTooStr)) {
-            Toast.makeText(this, "请再次输入新的密码", 0).show();
+            Toast.makeText(this, "请再次输入新的密码", Toast.LENGTH_SHORT).show();
             return false;
         } else if (passwordStr.equals(passwordTooStr)) {
             return true;
         } else {
-            Toast.makeText(this, "两次输入密码不一致", 0).show();
+            Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -145,7 +146,7 @@ public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, 
         paramsMap.put("phone", this.phoneEdt.getText().toString().trim());
         paramsMap.put("checkCode", this.identifyEdt.getText().toString());
         paramsMap.put("password", this.passwordEdt.getText().toString().trim());
-        paramsMap.put("userType", Integer.valueOf(getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1")));
+        paramsMap.put("userType", Integer.valueOf(getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, MODE_PRIVATE).getString("user_type", "1")));
         getPresenter().resetPassword(paramsMap, true, true);
     }
 }

@@ -1,13 +1,17 @@
 package com.wellerix.lib_common.common.ui;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -87,8 +91,8 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         this.userId = 0;
         this.userType = 1;
-        this.userName = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_name", "");
-        this.userPassword = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_password", "");
+        this.userName = ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_name", "");
+        this.userPassword = ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_password", "");
         this.loginLayout = (RelativeLayout) findViewById(R.id.layout_login);
         this.rlBack = (RelativeLayout) findViewById(R.id.rl_back_left);
         this.titleTv = (TextView) findViewById(R.id.title_tv);
@@ -146,7 +150,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             if (this.isChangeState) {
                 this.userType = this.autoType;
             } else {
-                this.userType = Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1")).intValue();
+                this.userType = Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_type", "1")).intValue();
             }
         } else {
             this.userType = this.isUser ? 1 : 2;
@@ -220,7 +224,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             if (this.isChangeState) {
                 paramsMap.put("userType", Integer.valueOf(this.autoType));
             } else {
-                paramsMap.put("userType", Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1")));
+                paramsMap.put("userType", Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_type", "1")));
             }
         } else {
             // 0 = password login, 1 = SMS code login
@@ -233,13 +237,13 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     }
 
     private void signTypeModel(boolean accountModel) {
-        this.passwordIv.setVisibility(accountModel ? 0 : 4);
-        this.accountTvSend.setVisibility(accountModel ? 4 : 0);
+        this.passwordIv.setVisibility(accountModel ? View.VISIBLE : View.INVISIBLE);
+        this.accountTvSend.setVisibility(accountModel ? View.INVISIBLE : View.VISIBLE);
         this.accountEdt.setHint(getResources().getString(accountModel ? R.string.login_account_hint1 : R.string.login_account_hint2));
         this.passwordTv.setText(getResources().getString(accountModel ? R.string.login_password : R.string.login_identify));
         this.passwordEdt.setHint(getResources().getString(accountModel ? R.string.login_password_hint : R.string.login_identify_hint));
         this.passwordEdt.setTransformationMethod(accountModel ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
-        this.passwordEdt.setInputType(accountModel ? 129 : 2);
+        this.passwordEdt.setInputType(accountModel ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_NUMBER);
         this.passwordEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(accountModel ? 16 : 6)});
         this.loginTypeAccount.setBackground(getResources().getDrawable(accountModel ? R.drawable.button_account_click : R.drawable.button_account_unclick));
         this.loginTypeAccount.setTextColor(getResources().getColor(accountModel ? R.color.common_white : R.color.black));
@@ -250,22 +254,22 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     private boolean validate() {
         String phoneStr = this.accountEdt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneStr)) {
-            Toast.makeText(this, "账号不能为空", 0).show();
+            Toast.makeText(this, "账号不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
         String passwordStr = this.passwordEdt.getText().toString().trim();
         if (TextUtils.isEmpty(passwordStr)) {
-            Toast.makeText(this, this.isAccount ? "密码不能为空" : "验证码不能为空", 0).show();
+            Toast.makeText(this, this.isAccount ? "密码不能为空" : "验证码不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
         String passwordStrNew = this.passwordEdt.getText().toString().trim();
         if (this.isAccount) {
             if (passwordStrNew.length() < 6 || passwordStrNew.length() > 16) {
-                Toast.makeText(this, "请输入6~16位的密码", 0).show();
+                Toast.makeText(this, "请输入6~16位的密码", Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else if (passwordStrNew.length() != 6) {
-            Toast.makeText(this, "请输入6位的验证码", 0).show();
+            Toast.makeText(this, "请输入6位的验证码", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -281,11 +285,11 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     }
 
     public void showPopwindow(View parent, boolean isUserModel) {
-        View popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.popwindow_user_info, null);
-        final PopupWindow popupWindow = new PopupWindow(popupView, -1, -1);
+        View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popwindow_user_info, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(-1342177280));
-        popupWindow.showAtLocation(parent, 17, 0, 0);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xB0000000));
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         TextView popBt = (TextView) popupView.findViewById(R.id.pop_bt);
         TextView popContent = (TextView) popupView.findViewById(R.id.pop_content);
         ImageView imageView = (ImageView) popupView.findViewById(R.id.iv_close);
@@ -320,7 +324,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (isHideInput(view, event)) {
                 hideSoftInput(view);
@@ -343,9 +347,9 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     }
 
     private void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }
