@@ -47,6 +47,7 @@ import com.wellerix.lib_common.utils.GetJsonDataUtil;
 import com.wellerix.lib_common.widget.AImmersionStatusBar.Public.StatusBarUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -304,7 +305,7 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         // Runtime permissions exist only from API 23, where requestPermissions is available.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission();
         }
         rl_back_left = findViewById(R.id.rl_back_left);
@@ -367,9 +368,9 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
     public void photoAndCamera() {
 
 
-        // 188 is the request code that onActivityResult matches.
+        // CHOOSE_REQUEST is the request code that onActivityResult matches.
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage()).forResult(188);
+                .openGallery(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -377,7 +378,7 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first selected item is used; its local path is stored and also
                     // shown as a file URI.
                     businessLicenseImg = PictureSelector.obtainMultipleResult(data).get(0).getPath();
@@ -691,7 +692,7 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
         List<String> p = new ArrayList<>();
         for (String permission : PERMISSIONS) {
