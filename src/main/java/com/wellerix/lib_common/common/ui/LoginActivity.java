@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             if (this.isChangeState) {
                 this.userType = this.autoType;
             } else {
-                this.userType = Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_type", "1")).intValue();
+                this.userType = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_type", "1"));
             }
         } else {
             this.userType = this.isUser ? 1 : 2;
@@ -222,15 +222,15 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             paramsMap.put("loginMethod", 0);
             paramsMap.put("checkCode", "");
             if (this.isChangeState) {
-                paramsMap.put("userType", Integer.valueOf(this.autoType));
+                paramsMap.put("userType", this.autoType);
             } else {
                 paramsMap.put("userType", Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_type", "1")));
             }
         } else {
             // 0 = password login, 1 = SMS code login
-            paramsMap.put("loginMethod", Integer.valueOf(this.isAccount ? 0 : 1));
+            paramsMap.put("loginMethod", this.isAccount ? 0 : 1);
             paramsMap.put("checkCode", this.isAccount ? "" : this.passwordEdt.getText().toString());
-            paramsMap.put("userType", Integer.valueOf(this.isUser ? 1 : 2));
+            paramsMap.put("userType", this.isUser ? 1 : 2);
         }
         getPresenter().getLogin(paramsMap, true, true);
         PersistentCookieStore.getCookieStore().saveUserInfo(this.accountEdt.getText().toString().trim(), this.isAccount ? this.passwordEdt.getText().toString().trim() : "");
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             int[] l = {0, 0};
             v.getLocationInWindow(l);
             int left = l[0];
-            if (event.getX() <= ((float) left) || event.getX() >= ((float) (v.getWidth() + left)) || event.getY() <= ((float) l[1]) || event.getY() >= ((float) (l[1] + v.getHeight()))) {
+            if (event.getX() <= left || event.getX() >= v.getWidth() + left || event.getY() <= l[1] || event.getY() >= l[1] + v.getHeight()) {
                 return true;
             }
             return false;
