@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.wellerix.lib_common.AppConfig;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -25,7 +26,7 @@ import com.wellerix.lib_common.widget.AImmersionStatusBar.Public.StatusBarUtil;
 
 import java.util.HashMap;
 
-@Route(path = "/lib_common/ForgetActivity")
+@Route(path = ConstantArouter.PATH_COMMON_FORGERACTIVITY)
 public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, PasswordContract.Presenter> implements PasswordContract.View, View.OnClickListener {
     TextView acceptIdentify;
     Button buttonSubmit;

@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.wellerix.lib_common.AppConfig;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -40,7 +41,7 @@ import com.wellerix.lib_common.widget.AImmersionStatusBar.Public.StatusBarUtil;
 
 import java.util.HashMap;
 
-@Route(path = "/lib_common/LoginActivity")
+@Route(path = ConstantArouter.PATH_COMMON_LOGINACTIVITY)
 public class LoginActivity extends BaseActivity<LoginContract.View, LoginContract.Presenter> implements LoginContract.View, View.OnClickListener {
     EditText accountEdt;
     ImageView accountIv;
@@ -157,7 +158,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
         }
         if (baseResponse.getData().getImproveInformation() == 2) {
             PersistentCookieStore.getCookieStore().saveUserInfo(this.accountEdt.getText().toString().trim(), this.isAccount ? this.passwordEdt.getText().toString().trim() : "", baseResponse.getData().getToken(), baseResponse.getData().getUserId(), this.userType, baseResponse.getData().getRoleType(), baseResponse.getData().getNickName(), baseResponse.getData().getAvatar(), baseResponse.getData().getProvince(), baseResponse.getData().getCity(), baseResponse.getData().getCounty(), baseResponse.getData().getAddress());
-            ARouter.getInstance().build("/app/HomeActivity").withInt("roleType", baseResponse.getData().getRoleType()).withInt("userType", this.userType).withLong("userId", baseResponse.getData().getUserId()).navigation();
+            ARouter.getInstance().build(ConstantArouter.PATH_APP_HOMEACTIVITY).withInt("roleType", baseResponse.getData().getRoleType()).withInt("userType", this.userType).withLong("userId", baseResponse.getData().getUserId()).navigation();
             finish();
             return;
         }
@@ -189,9 +190,9 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
                     signIn(false);
                 }
             } else if (view.getId() == R.id.function_forget_password) {
-                ARouter.getInstance().build("/lib_common/ForgetActivity").navigation();
+                ARouter.getInstance().build(ConstantArouter.PATH_COMMON_FORGERACTIVITY).navigation();
             } else if (view.getId() == R.id.function_register) {
-                ARouter.getInstance().build("/lib_common/RegisterPhoneActivity").navigation();
+                ARouter.getInstance().build(ConstantArouter.PATH_COMMON_REGISTERPHONEACTIVITY).navigation();
             } else if (view.getId() == R.id.login_type_account) {
                 this.isAccount = true;
                 this.isAuto = false;
@@ -303,7 +304,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
         popBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String targetActivity = LoginActivity.this.userType == 1 ? "/lib_common/RegisterUserInfoActivity" : "/lib_common/RegisterBusinessActivity";
+                String targetActivity = LoginActivity.this.userType == 1 ? ConstantArouter.PATH_COMMON_REGISTERUSERINFOACTIVITY : ConstantArouter.PATH_COMMON_REGISTERBUSINESSACTIVITY;
                 ARouter.getInstance().build(targetActivity).withString("identifyCode", "").withString("phone", LoginActivity.this.accountEdt.getText().toString().trim()).withString("password", LoginActivity.this.passwordEdt.getText().toString().trim()).withBoolean("replenish", true).withLong("userId", LoginActivity.this.userId).withInt("userType", LoginActivity.this.userType).navigation();
                 popupWindow.dismiss();
             }

@@ -32,6 +32,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.api.IMyLocation;
 import com.wellerix.lib_common.base.BaseActivity;
@@ -64,7 +65,7 @@ import retrofit2.Response;
  * replenish is true. Submitting requires every text field checked by validate, plus the
  * picker-derived codes and ids, to be filled in.
  */
-@Route(path = "/lib_common/RegisterBusinessActivity")
+@Route(path = ConstantArouter.PATH_COMMON_REGISTERBUSINESSACTIVITY)
 public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View, RegisterContract.Presenter>
         implements RegisterContract.View, View.OnClickListener, IMyLocation {
     private RelativeLayout chock_tv_right, rl_back_left, rl_commission_scale;

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.wellerix.lib_common.AppConfig;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -36,7 +37,7 @@ import java.util.HashMap;
 /**
  * 类描述：注册
  */
-@Route(path = "/lib_common/RegisterPhoneActivity")
+@Route(path = ConstantArouter.PATH_COMMON_REGISTERPHONEACTIVITY)
 public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.View, RegisterPhoneContract.Presenter> implements RegisterPhoneContract.View, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     private RelativeLayout rl_back_left, chock_tv_right;
@@ -206,7 +207,7 @@ public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.Vi
             // user info page, any other value the business page. The trimmed phone, code and
             // password are re-read from the fields here, so edits made while the check was pending
             // are what get passed on.
-            ARouter.getInstance().build(type == 1 ? "/lib_common/RegisterUserInfoActivity" : "/lib_common/RegisterBusinessActivity").withString("identifyCode", identify_edt.getText().toString().trim())
+            ARouter.getInstance().build(type == 1 ? ConstantArouter.PATH_COMMON_REGISTERUSERINFOACTIVITY : ConstantArouter.PATH_COMMON_REGISTERBUSINESSACTIVITY).withString("identifyCode", identify_edt.getText().toString().trim())
                     .withString("phone", phone_edt.getText().toString().trim())
                     .withString("password", password_edt.getText().toString().trim())
                     .withBoolean("replenish", false)

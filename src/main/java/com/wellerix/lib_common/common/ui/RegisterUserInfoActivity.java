@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -44,7 +45,7 @@ import java.util.Locale;
 /**
  * 用户注册第二步：填写用户信息；replenish 为 true 时为已有账号完善资料（按 userId 提交）
  */
-@Route(path = "/lib_common/RegisterUserInfoActivity")
+@Route(path = ConstantArouter.PATH_COMMON_REGISTERUSERINFOACTIVITY)
 public class RegisterUserInfoActivity extends BaseActivity<RegisterContract.View, RegisterContract.Presenter>
         implements RegisterContract.View, View.OnClickListener {
     private RelativeLayout chock_tv_right, rl_back_left;
