@@ -215,11 +215,11 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
         }
     }
 
-    private void signIn(boolean isThree) {
+    private void signIn(boolean isAutoLogin) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", Long.valueOf(this.accountEdt.getText().toString().trim()));
         paramsMap.put("password", this.passwordEdt.getText().toString().trim());
-        if (isThree) {
+        if (isAutoLogin) {
             paramsMap.put("loginMethod", 0);
             paramsMap.put("checkCode", "");
             if (this.isChangeState) {

@@ -695,14 +695,14 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
-        List<String> p = new ArrayList<>();
+        List<String> deniedPermissions = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                p.add(permission);
+                deniedPermissions.add(permission);
             }
         }
-        if (p.size() > 0) {
-            requestPermissions(p.toArray(new String[p.size()]), PERMISSION_CODES);
+        if (deniedPermissions.size() > 0) {
+            requestPermissions(deniedPermissions.toArray(new String[deniedPermissions.size()]), PERMISSION_CODES);
         }
     }
 

@@ -148,24 +148,24 @@ public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.Vi
      * length, repeat, match, then agreement.
      */
     private boolean validate() {
-        String stuCode = phone_edt.getText().toString().trim();
-        if (TextUtils.isEmpty(stuCode)) {
+        String phoneStr = phone_edt.getText().toString().trim();
+        if (TextUtils.isEmpty(phoneStr)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return false;
         }
-        String stuName = identify_edt.getText().toString().trim();
-        if (TextUtils.isEmpty(stuName)) {
+        String identifyStr = identify_edt.getText().toString().trim();
+        if (TextUtils.isEmpty(identifyStr)) {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        String stuPassword = password_edt.getText().toString().trim();
-        if (TextUtils.isEmpty(stuPassword)) {
+        String passwordStr = password_edt.getText().toString().trim();
+        if (TextUtils.isEmpty(passwordStr)) {
             Toast.makeText(this, "请输入登录密码", Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        // Reads the same field as stuPassword, so the length rule of 6 to 16 applies to the
+        // Reads the same field as passwordStr, so the length rule of 6 to 16 applies to the
         // trimmed password.
         String inputPassword = password_edt.getText().toString().trim();
         if (inputPassword.length() < 6 || inputPassword.length() > 16) {
@@ -179,7 +179,7 @@ public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.Vi
         }
         // Both passwords are compared after trimming, so leading or trailing spaces do not count
         // as a mismatch.
-        if (!stuPassword.equals(inputPassword2)) {
+        if (!passwordStr.equals(inputPassword2)) {
             Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
             return false;
         }
