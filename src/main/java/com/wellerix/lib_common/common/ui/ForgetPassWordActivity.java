@@ -11,11 +11,14 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.AppConfig;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
 import com.wellerix.lib_common.common.contract.PasswordContract;
 import com.wellerix.lib_common.common.presenter.PasswordPresenter;
+import com.wellerix.lib_common.net.cookies.PersistentCookieStore;
 import com.wellerix.lib_common.utils.ClickUtil;
 import com.wellerix.lib_common.utils.ComUtil;
 import com.wellerix.lib_common.utils.CountDownTimerUtils;
@@ -23,7 +26,7 @@ import com.wellerix.lib_common.widget.AImmersionStatusBar.Public.StatusBarUtil;
 
 import java.util.HashMap;
 
-@Route(path = "/lib_common/ForgetActivity")
+@Route(path = ConstantArouter.PATH_COMMON_FORGERACTIVITY)
 public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, PasswordContract.Presenter> implements PasswordContract.View, View.OnClickListener {
     TextView acceptIdentify;
     Button buttonSubmit;
@@ -105,27 +108,27 @@ public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, 
     private boolean validate() {
         String phoneStr = this.phoneEdt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneStr)) {
-            Toast.makeText(this, "请输入手机号码", 0).show();
+            Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
             return false;
         }
         String identifyStr = this.identifyEdt.getText().toString().trim();
         if (TextUtils.isEmpty(identifyStr)) {
-            Toast.makeText(this, "请输入短信验证码", 0).show();
+            Toast.makeText(this, "请输入短信验证码", Toast.LENGTH_SHORT).show();
             return false;
         }
         String passwordStr = this.passwordEdt.getText().toString().trim();
         if (TextUtils.isEmpty(passwordStr)) {
-            Toast.makeText(this, "请输入新密码", 0).show();
+            Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
             return false;
         }
         String passwordTooStr = this.passwordTooEdt.getText().toString().trim();
         if (TextUtils.isEmpty(passwordTooStr)) {
-            Toast.makeText(this, "请再次输入新的密码", 0).show();
+            Toast.makeText(this, "请再次输入新的密码", Toast.LENGTH_SHORT).show();
             return false;
         } else if (passwordStr.equals(passwordTooStr)) {
             return true;
         } else {
-            Toast.makeText(this, "两次输入密码不一致", 0).show();
+            Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -133,7 +136,7 @@ public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, 
     public void getIdentifyCode() {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", this.phoneEdt.getText().toString().trim());
-        paramsMap.put("businessType", 3);
+        paramsMap.put("businessType", AppConfig.IDENTIFY_USER_FORGET);
         paramsMap.put("userType", 1);
         getPresenter().getCode(paramsMap, true, true);
         new CountDownTimerUtils(this.acceptIdentify, 60000, 1000).start();
@@ -144,7 +147,7 @@ public class ForgetPassWordActivity extends BaseActivity<PasswordContract.View, 
         paramsMap.put("phone", this.phoneEdt.getText().toString().trim());
         paramsMap.put("checkCode", this.identifyEdt.getText().toString());
         paramsMap.put("password", this.passwordEdt.getText().toString().trim());
-        paramsMap.put("userType", Integer.valueOf(getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1")));
+        paramsMap.put("userType", Integer.valueOf(getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, MODE_PRIVATE).getString("user_type", "1")));
         getPresenter().resetPassword(paramsMap, true, true);
     }
 }

@@ -1,13 +1,17 @@
 package com.wellerix.lib_common.common.ui;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +24,8 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.AppConfig;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -35,7 +41,7 @@ import com.wellerix.lib_common.widget.AImmersionStatusBar.Public.StatusBarUtil;
 
 import java.util.HashMap;
 
-@Route(path = "/lib_common/LoginActivity")
+@Route(path = ConstantArouter.PATH_COMMON_LOGINACTIVITY)
 public class LoginActivity extends BaseActivity<LoginContract.View, LoginContract.Presenter> implements LoginContract.View, View.OnClickListener {
     EditText accountEdt;
     ImageView accountIv;
@@ -86,8 +92,8 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         this.userId = 0;
         this.userType = 1;
-        this.userName = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_name", "");
-        this.userPassword = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_password", "");
+        this.userName = ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_name", "");
+        this.userPassword = ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_password", "");
         this.loginLayout = (RelativeLayout) findViewById(R.id.layout_login);
         this.rlBack = (RelativeLayout) findViewById(R.id.rl_back_left);
         this.titleTv = (TextView) findViewById(R.id.title_tv);
@@ -145,14 +151,14 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             if (this.isChangeState) {
                 this.userType = this.autoType;
             } else {
-                this.userType = Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1")).intValue();
+                this.userType = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_type", "1"));
             }
         } else {
             this.userType = this.isUser ? 1 : 2;
         }
         if (baseResponse.getData().getImproveInformation() == 2) {
             PersistentCookieStore.getCookieStore().saveUserInfo(this.accountEdt.getText().toString().trim(), this.isAccount ? this.passwordEdt.getText().toString().trim() : "", baseResponse.getData().getToken(), baseResponse.getData().getUserId(), this.userType, baseResponse.getData().getRoleType(), baseResponse.getData().getNickName(), baseResponse.getData().getAvatar(), baseResponse.getData().getProvince(), baseResponse.getData().getCity(), baseResponse.getData().getCounty(), baseResponse.getData().getAddress());
-            ARouter.getInstance().build("/app/HomeActivity").withInt("roleType", baseResponse.getData().getRoleType()).withInt("userType", this.userType).withLong("userId", baseResponse.getData().getUserId()).navigation();
+            ARouter.getInstance().build(ConstantArouter.PATH_APP_HOMEACTIVITY).withInt("roleType", baseResponse.getData().getRoleType()).withInt("userType", this.userType).withLong("userId", baseResponse.getData().getUserId()).navigation();
             finish();
             return;
         }
@@ -184,9 +190,9 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
                     signIn(false);
                 }
             } else if (view.getId() == R.id.function_forget_password) {
-                ARouter.getInstance().build("/lib_common/ForgetActivity").navigation();
+                ARouter.getInstance().build(ConstantArouter.PATH_COMMON_FORGERACTIVITY).navigation();
             } else if (view.getId() == R.id.function_register) {
-                ARouter.getInstance().build("/lib_common/RegisterPhoneActivity").navigation();
+                ARouter.getInstance().build(ConstantArouter.PATH_COMMON_REGISTERPHONEACTIVITY).navigation();
             } else if (view.getId() == R.id.login_type_account) {
                 this.isAccount = true;
                 this.isAuto = false;
@@ -209,36 +215,36 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
         }
     }
 
-    private void signIn(boolean isThree) {
+    private void signIn(boolean isAutoLogin) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", Long.valueOf(this.accountEdt.getText().toString().trim()));
         paramsMap.put("password", this.passwordEdt.getText().toString().trim());
-        if (isThree) {
+        if (isAutoLogin) {
             paramsMap.put("loginMethod", 0);
             paramsMap.put("checkCode", "");
             if (this.isChangeState) {
-                paramsMap.put("userType", Integer.valueOf(this.autoType));
+                paramsMap.put("userType", this.autoType);
             } else {
-                paramsMap.put("userType", Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1")));
+                paramsMap.put("userType", Integer.valueOf(ConstantUtils.getAPPContext().getSharedPreferences(PersistentCookieStore.COOKIE_PREFS, Context.MODE_PRIVATE).getString("user_type", "1")));
             }
         } else {
             // 0 = password login, 1 = SMS code login
-            paramsMap.put("loginMethod", Integer.valueOf(this.isAccount ? 0 : 1));
+            paramsMap.put("loginMethod", this.isAccount ? 0 : 1);
             paramsMap.put("checkCode", this.isAccount ? "" : this.passwordEdt.getText().toString());
-            paramsMap.put("userType", Integer.valueOf(this.isUser ? 1 : 2));
+            paramsMap.put("userType", this.isUser ? 1 : 2);
         }
         getPresenter().getLogin(paramsMap, true, true);
         PersistentCookieStore.getCookieStore().saveUserInfo(this.accountEdt.getText().toString().trim(), this.isAccount ? this.passwordEdt.getText().toString().trim() : "");
     }
 
     private void signTypeModel(boolean accountModel) {
-        this.passwordIv.setVisibility(accountModel ? 0 : 4);
-        this.accountTvSend.setVisibility(accountModel ? 4 : 0);
+        this.passwordIv.setVisibility(accountModel ? View.VISIBLE : View.INVISIBLE);
+        this.accountTvSend.setVisibility(accountModel ? View.INVISIBLE : View.VISIBLE);
         this.accountEdt.setHint(getResources().getString(accountModel ? R.string.login_account_hint1 : R.string.login_account_hint2));
         this.passwordTv.setText(getResources().getString(accountModel ? R.string.login_password : R.string.login_identify));
         this.passwordEdt.setHint(getResources().getString(accountModel ? R.string.login_password_hint : R.string.login_identify_hint));
         this.passwordEdt.setTransformationMethod(accountModel ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
-        this.passwordEdt.setInputType(accountModel ? 129 : 2);
+        this.passwordEdt.setInputType(accountModel ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_NUMBER);
         this.passwordEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(accountModel ? 16 : 6)});
         this.loginTypeAccount.setBackground(getResources().getDrawable(accountModel ? R.drawable.button_account_click : R.drawable.button_account_unclick));
         this.loginTypeAccount.setTextColor(getResources().getColor(accountModel ? R.color.common_white : R.color.black));
@@ -249,22 +255,22 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     private boolean validate() {
         String phoneStr = this.accountEdt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneStr)) {
-            Toast.makeText(this, "账号不能为空", 0).show();
+            Toast.makeText(this, "账号不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
         String passwordStr = this.passwordEdt.getText().toString().trim();
         if (TextUtils.isEmpty(passwordStr)) {
-            Toast.makeText(this, this.isAccount ? "密码不能为空" : "验证码不能为空", 0).show();
+            Toast.makeText(this, this.isAccount ? "密码不能为空" : "验证码不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
         String passwordStrNew = this.passwordEdt.getText().toString().trim();
         if (this.isAccount) {
             if (passwordStrNew.length() < 6 || passwordStrNew.length() > 16) {
-                Toast.makeText(this, "请输入6~16位的密码", 0).show();
+                Toast.makeText(this, "请输入6~16位的密码", Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else if (passwordStrNew.length() != 6) {
-            Toast.makeText(this, "请输入6位的验证码", 0).show();
+            Toast.makeText(this, "请输入6位的验证码", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -273,18 +279,18 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     public void getIdentifyCode() {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", Long.valueOf(this.accountEdt.getText().toString().trim()));
-        paramsMap.put("businessType", 1);
+        paramsMap.put("businessType", AppConfig.IDENTIFY_USER_LOGIN);
         paramsMap.put("userType", 1);
         getPresenter().getCode(paramsMap, true, true);
         new CountDownTimerUtils(this.accountTvSend, 60000, 1000).start();
     }
 
     public void showPopwindow(View parent, boolean isUserModel) {
-        View popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.popwindow_user_info, null);
-        final PopupWindow popupWindow = new PopupWindow(popupView, -1, -1);
+        View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popwindow_user_info, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(-1342177280));
-        popupWindow.showAtLocation(parent, 17, 0, 0);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xB0000000));
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         TextView popBt = (TextView) popupView.findViewById(R.id.pop_bt);
         TextView popContent = (TextView) popupView.findViewById(R.id.pop_content);
         ImageView imageView = (ImageView) popupView.findViewById(R.id.iv_close);
@@ -298,7 +304,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
         popBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String targetActivity = LoginActivity.this.userType == 1 ? "/lib_common/RegisterUserInfoActivity" : "/lib_common/RegisterBusinessActivity";
+                String targetActivity = LoginActivity.this.userType == 1 ? ConstantArouter.PATH_COMMON_REGISTERUSERINFOACTIVITY : ConstantArouter.PATH_COMMON_REGISTERBUSINESSACTIVITY;
                 ARouter.getInstance().build(targetActivity).withString("identifyCode", "").withString("phone", LoginActivity.this.accountEdt.getText().toString().trim()).withString("password", LoginActivity.this.passwordEdt.getText().toString().trim()).withBoolean("replenish", true).withLong("userId", LoginActivity.this.userId).withInt("userType", LoginActivity.this.userType).navigation();
                 popupWindow.dismiss();
             }
@@ -319,7 +325,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (isHideInput(view, event)) {
                 hideSoftInput(view);
@@ -333,7 +339,7 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
             int[] l = {0, 0};
             v.getLocationInWindow(l);
             int left = l[0];
-            if (event.getX() <= ((float) left) || event.getX() >= ((float) (v.getWidth() + left)) || event.getY() <= ((float) l[1]) || event.getY() >= ((float) (l[1] + v.getHeight()))) {
+            if (event.getX() <= left || event.getX() >= v.getWidth() + left || event.getY() <= l[1] || event.getY() >= l[1] + v.getHeight()) {
                 return true;
             }
             return false;
@@ -342,9 +348,9 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
     }
 
     private void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

@@ -32,6 +32,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.api.IMyLocation;
 import com.wellerix.lib_common.base.BaseActivity;
@@ -47,6 +48,7 @@ import com.wellerix.lib_common.utils.GetJsonDataUtil;
 import com.wellerix.lib_common.widget.AImmersionStatusBar.Public.StatusBarUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -63,7 +65,7 @@ import retrofit2.Response;
  * replenish is true. Submitting requires every text field checked by validate, plus the
  * picker-derived codes and ids, to be filled in.
  */
-@Route(path = "/lib_common/RegisterBusinessActivity")
+@Route(path = ConstantArouter.PATH_COMMON_REGISTERBUSINESSACTIVITY)
 public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View, RegisterContract.Presenter>
         implements RegisterContract.View, View.OnClickListener, IMyLocation {
     private RelativeLayout chock_tv_right, rl_back_left, rl_commission_scale;
@@ -304,7 +306,7 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         // Runtime permissions exist only from API 23, where requestPermissions is available.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission();
         }
         rl_back_left = findViewById(R.id.rl_back_left);
@@ -367,9 +369,9 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
     public void photoAndCamera() {
 
 
-        // 188 is the request code that onActivityResult matches.
+        // CHOOSE_REQUEST is the request code that onActivityResult matches.
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage()).forResult(188);
+                .openGallery(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -377,7 +379,7 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first selected item is used; its local path is stored and also
                     // shown as a file URI.
                     businessLicenseImg = PictureSelector.obtainMultipleResult(data).get(0).getPath();
@@ -691,16 +693,16 @@ public class RegisterBusinessActivity extends BaseActivity<RegisterContract.View
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
-        List<String> p = new ArrayList<>();
+        List<String> deniedPermissions = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                p.add(permission);
+                deniedPermissions.add(permission);
             }
         }
-        if (p.size() > 0) {
-            requestPermissions(p.toArray(new String[p.size()]), PERMISSION_CODES);
+        if (deniedPermissions.size() > 0) {
+            requestPermissions(deniedPermissions.toArray(new String[deniedPermissions.size()]), PERMISSION_CODES);
         }
     }
 

@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.AppConfig;
+import com.wellerix.lib_common.ConstantArouter;
 import com.wellerix.lib_common.R;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
@@ -35,7 +37,7 @@ import java.util.HashMap;
 /**
  * 类描述：注册
  */
-@Route(path = "/lib_common/RegisterPhoneActivity")
+@Route(path = ConstantArouter.PATH_COMMON_REGISTERPHONEACTIVITY)
 public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.View, RegisterPhoneContract.Presenter> implements RegisterPhoneContract.View, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     private RelativeLayout rl_back_left, chock_tv_right;
@@ -146,24 +148,24 @@ public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.Vi
      * length, repeat, match, then agreement.
      */
     private boolean validate() {
-        String stuCode = phone_edt.getText().toString().trim();
-        if (TextUtils.isEmpty(stuCode)) {
+        String phoneStr = phone_edt.getText().toString().trim();
+        if (TextUtils.isEmpty(phoneStr)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return false;
         }
-        String stuName = identify_edt.getText().toString().trim();
-        if (TextUtils.isEmpty(stuName)) {
+        String identifyStr = identify_edt.getText().toString().trim();
+        if (TextUtils.isEmpty(identifyStr)) {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        String stuPassword = password_edt.getText().toString().trim();
-        if (TextUtils.isEmpty(stuPassword)) {
+        String passwordStr = password_edt.getText().toString().trim();
+        if (TextUtils.isEmpty(passwordStr)) {
             Toast.makeText(this, "请输入登录密码", Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        // Reads the same field as stuPassword, so the length rule of 6 to 16 applies to the
+        // Reads the same field as passwordStr, so the length rule of 6 to 16 applies to the
         // trimmed password.
         String inputPassword = password_edt.getText().toString().trim();
         if (inputPassword.length() < 6 || inputPassword.length() > 16) {
@@ -177,7 +179,7 @@ public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.Vi
         }
         // Both passwords are compared after trimming, so leading or trailing spaces do not count
         // as a mismatch.
-        if (!stuPassword.equals(inputPassword2)) {
+        if (!passwordStr.equals(inputPassword2)) {
             Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -205,7 +207,7 @@ public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.Vi
             // user info page, any other value the business page. The trimmed phone, code and
             // password are re-read from the fields here, so edits made while the check was pending
             // are what get passed on.
-            ARouter.getInstance().build(type == 1 ? "/lib_common/RegisterUserInfoActivity" : "/lib_common/RegisterBusinessActivity").withString("identifyCode", identify_edt.getText().toString().trim())
+            ARouter.getInstance().build(type == 1 ? ConstantArouter.PATH_COMMON_REGISTERUSERINFOACTIVITY : ConstantArouter.PATH_COMMON_REGISTERBUSINESSACTIVITY).withString("identifyCode", identify_edt.getText().toString().trim())
                     .withString("phone", phone_edt.getText().toString().trim())
                     .withString("password", password_edt.getText().toString().trim())
                     .withBoolean("replenish", false)
@@ -246,7 +248,7 @@ public class RegisterPhoneActivity extends BaseActivity<RegisterPhoneContract.Vi
         // Long.valueOf throws NumberFormatException on an empty or too-long number; the caller
         // only checks ComUtil.isNumeric before this point.
         requestParams.put("phone", Long.valueOf(phone_edt.getText().toString().trim()));
-        requestParams.put("businessType", 0);
+        requestParams.put("businessType", AppConfig.IDENTIFY_USER_REGISTER);
         requestParams.put("userType", 1);
         getPresenter().getCode(requestParams, true, true);
         // The 60000 ms countdown with a 1000 ms tick starts right after the request is sent,
