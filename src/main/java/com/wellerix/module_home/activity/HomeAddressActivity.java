@@ -119,8 +119,7 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
         Pinyin.init(Pinyin.newConfig()
                 .with(CnCityDict.getInstance(this)));
 
-        // Compare mode 0 is passed to the indexable layout as is.
-        indexableLayout.setCompareMode(0);
+        indexableLayout.setCompareMode(IndexableLayout.MODE_FAST);
         cityAdapter = new HomeCityAdapter(this);
         indexableLayout.setAdapter(cityAdapter);
         mDatas = initDatas();
@@ -453,7 +452,7 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
         final List<String> permissionsList = new ArrayList<>();
         for (String permission : PERMISSIONS) {

@@ -1,5 +1,6 @@
 package com.wellerix.module_home.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -131,7 +132,7 @@ public class HomeOrderWriteActivity extends BaseActivity<HomeOrderContract.View,
 
         // A missing "user_id" falls back to "0". Long.parseLong throws if the stored value is not
         // numeric.
-        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_id", "0"));
+        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_id", "0"));
 
         rl_back_left = (RelativeLayout) findViewById(R.id.rl_back_left);
         title_tv = (TextView) findViewById(R.id.title_tv);
@@ -165,7 +166,7 @@ public class HomeOrderWriteActivity extends BaseActivity<HomeOrderContract.View,
         order_business_address.setText(businessAddress);
 
         // 到店时间可选到明年年底
-        endDate.set(startDate.get(Calendar.YEAR) + 1, 11, 31);
+        endDate.set(startDate.get(Calendar.YEAR) + 1, Calendar.DECEMBER, 31);
 
     }
 

@@ -149,13 +149,13 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
     @Override
     public void init(View view) {
         // Runtime permission checks only exist from API 23 on.
-        if (Build.VERSION.SDK_INT >= 23) requestPermission();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) requestPermission();
         // The stored values are strings, so each is parsed; a non-numeric value throws
         // NumberFormatException.
-        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_id", "0"));
-        userRole = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_role", "1"));
-        cityCode = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_city", "0"));
-        countryCode = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_county", "0"));
+        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_id", "0"));
+        userRole = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_role", "1"));
+        cityCode = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_city", "0"));
+        countryCode = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_county", "0"));
         address_image = view.findViewById(R.id.address_image);
         address_tv = view.findViewById(R.id.address_tv);
         address_left = view.findViewById(R.id.address_left);
@@ -447,7 +447,7 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
         getPresenter().getBusinessOrderList(hashMap, false, true);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
         List<String> permissionList = new ArrayList<>();
         for (String permission : PERMISSIONS) {
