@@ -74,7 +74,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
     /**
      * The request code used to match results in onRequestPermissionsResult.
      */
-    private static final int PERMISSION_CODES = 0x3E9;
+    private static final int PERMISSION_CODES = 1001;
     private static final String[] PERMISSIONS = {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -102,7 +102,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
     private int pageCount,currentIndex; // 总的页数
     
     /**
-     * The number of icons per grid page. The offset in onItemClick uses the same 10.
+     * The number of icons per grid page. The offset in onItemClick uses it too.
      */
     private final int pageSize = 10; // 每页显示的个数
     private List<Integer> bannerLocalUrls = new ArrayList<>();
@@ -407,7 +407,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // 点击的模块对应的位置
-                    int pos = position + currentIndex * 10;
+                    int pos = position + currentIndex * pageSize;
                     serviceModels = iconTitleModels.get(pos).getChildList();
                     if (ClickUtil.isNotFastClick()) {
                         ARouter.getInstance()
