@@ -334,7 +334,6 @@ public class HomeOrderAfterActivity extends BaseActivity<HomeOrderAfterContract.
      * Wraps a form field as a text/plain part.
      */
     private RequestBody toRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

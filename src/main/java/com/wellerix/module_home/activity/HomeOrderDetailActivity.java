@@ -424,8 +424,7 @@ public class HomeOrderDetailActivity extends BaseActivity<HomeOrderDetailContrac
         if (sed < 10) {
             sedStr = "0" + sedStr;
         }
-        String HMStime = hourStr + ":" + mintStr + ":" + sedStr;
-        return HMStime;
+        return hourStr + ":" + mintStr + ":" + sedStr;
     }
 
     public void timerCancel() {

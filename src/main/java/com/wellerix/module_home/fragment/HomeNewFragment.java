@@ -305,8 +305,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
 
     @Override
     public LocationManager getLocationManager() {
-        LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        return locationManager;
+        return (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override
