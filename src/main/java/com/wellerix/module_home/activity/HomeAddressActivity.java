@@ -501,8 +501,8 @@ public class HomeAddressActivity extends BaseActivity<HomeAddressContract.View, 
 
             dialog.setNeutralButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             dialog.show();

@@ -366,13 +366,13 @@ public class HomeOrderDetailActivity extends BaseActivity<HomeOrderDetailContrac
         getPresenter().orderStatusUpdate(hashMap, false, true);
     }
 
-    private void cancelOrder(String s) {
+    private void cancelOrder(String remark) {
         // The reload after a successful cancel lays out by changeType, so it must show the
         // cancelled state.
         changeType = 4;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("orderId", orderId);
-        hashMap.put("remark", s);
+        hashMap.put("remark", remark);
         getPresenter().orderCancel(hashMap, false, true);
     }
 

@@ -355,18 +355,18 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 (ll_dot.getChildAt(currentIndex)).findViewById(R.id.v_dot).setBackgroundResource(R.mipmap.home_image_selected);
-                (ll_dot.getChildAt(i)).findViewById(R.id.v_dot).setBackgroundResource(R.mipmap.home_image_select);
-                currentIndex = i;
+                (ll_dot.getChildAt(position)).findViewById(R.id.v_dot).setBackgroundResource(R.mipmap.home_image_select);
+                currentIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -449,11 +449,11 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
                 currentIndex = position;
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -547,16 +547,16 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
     private void requestPermission() {
         // Only the permissions not yet granted are collected, and no request is made when all are
         // granted.
-        List<String> p = new ArrayList<>();
+        List<String> permissionList = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             // 检查权限
             if (ContextCompat.checkSelfPermission(getContext(), permission)
                     != PackageManager.PERMISSION_GRANTED)
-                p.add(permission);
+                permissionList.add(permission);
         }
-        if (p.size()>0) {
+        if (permissionList.size()>0) {
             // 请求权限
-            requestPermissions(p.toArray(new String[p.size()]), PERMISSION_CODES);
+            requestPermissions(permissionList.toArray(new String[permissionList.size()]), PERMISSION_CODES);
         }
     }
 
