@@ -382,7 +382,6 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
         home_recyclerView_advert.addItemDecoration(new HomeGridDecoration(getContext(), 10));//设置GridView的边距
         home_recyclerView_advert.setItemAnimator(new DefaultItemAnimator());
         home_recyclerView_advert.setNestedScrollingEnabled(false);
-        home_recyclerView_advert.setNestedScrollingEnabled(false);
         homeModuleAdapter = new HomeModuleAdapter(getActivity(), R.layout.home_item_advert, advertModels);
         home_recyclerView_advert.setAdapter(homeModuleAdapter);
         homeModuleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
