@@ -149,13 +149,13 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
     @Override
     public void init(View view) {
         // Runtime permission checks only exist from API 23 on.
-        if (Build.VERSION.SDK_INT >= 23) requestPermission();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) requestPermission();
         // The stored values are strings, so each is parsed; a non-numeric value throws
         // NumberFormatException.
-        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_id", "0"));
-        userRole = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_role", "1"));
-        cityCode = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_city", "0"));
-        countryCode = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_county", "0"));
+        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_id", "0"));
+        userRole = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_role", "1"));
+        cityCode = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_city", "0"));
+        countryCode = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_county", "0"));
         address_image = view.findViewById(R.id.address_image);
         address_tv = view.findViewById(R.id.address_tv);
         address_left = view.findViewById(R.id.address_left);
@@ -355,18 +355,18 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 (ll_dot.getChildAt(currentIndex)).findViewById(R.id.v_dot).setBackgroundResource(R.mipmap.home_image_selected);
-                (ll_dot.getChildAt(i)).findViewById(R.id.v_dot).setBackgroundResource(R.mipmap.home_image_select);
-                currentIndex = i;
+                (ll_dot.getChildAt(position)).findViewById(R.id.v_dot).setBackgroundResource(R.mipmap.home_image_select);
+                currentIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -381,7 +381,6 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
         home_recyclerView_advert.setLayoutManager(gridLayoutManager);
         home_recyclerView_advert.addItemDecoration(new HomeGridDecoration(getContext(), 10));//设置GridView的边距
         home_recyclerView_advert.setItemAnimator(new DefaultItemAnimator());
-        home_recyclerView_advert.setNestedScrollingEnabled(false);
         home_recyclerView_advert.setNestedScrollingEnabled(false);
         homeModuleAdapter = new HomeModuleAdapter(getActivity(), R.layout.home_item_advert, advertModels);
         home_recyclerView_advert.setAdapter(homeModuleAdapter);
@@ -447,7 +446,7 @@ public class HomeDarkFragment extends BaseLazyFragment<HomeFragmentContract.View
         getPresenter().getBusinessOrderList(hashMap, false, true);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
         List<String> permissionList = new ArrayList<>();
         for (String permission : PERMISSIONS) {

@@ -74,7 +74,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
     /**
      * The request code used to match results in onRequestPermissionsResult.
      */
-    private static final int PERMISSION_CODES = 0x3E9;
+    private static final int PERMISSION_CODES = 1001;
     private static final String[] PERMISSIONS = {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -102,7 +102,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
     private int pageCount,currentIndex; // 总的页数
     
     /**
-     * The number of icons per grid page. The offset in onItemClick uses the same 10.
+     * The number of icons per grid page. The offset in onItemClick uses it too.
      */
     private final int pageSize = 10; // 每页显示的个数
     private List<Integer> bannerLocalUrls = new ArrayList<>();
@@ -305,8 +305,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
 
     @Override
     public LocationManager getLocationManager() {
-        LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        return locationManager;
+        return (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override
@@ -407,7 +406,7 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // 点击的模块对应的位置
-                    int pos = position + currentIndex * 10;
+                    int pos = position + currentIndex * pageSize;
                     serviceModels = iconTitleModels.get(pos).getChildList();
                     if (ClickUtil.isNotFastClick()) {
                         ARouter.getInstance()
@@ -450,11 +449,11 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
                 currentIndex = position;
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -548,16 +547,16 @@ public class HomeNewFragment extends BaseLazyFragment<HomeFragmentContract.View,
     private void requestPermission() {
         // Only the permissions not yet granted are collected, and no request is made when all are
         // granted.
-        List<String> p = new ArrayList<>();
+        List<String> permissionList = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             // 检查权限
             if (ContextCompat.checkSelfPermission(getContext(), permission)
                     != PackageManager.PERMISSION_GRANTED)
-                p.add(permission);
+                permissionList.add(permission);
         }
-        if (p.size()>0) {
+        if (permissionList.size()>0) {
             // 请求权限
-            requestPermissions(p.toArray(new String[p.size()]), PERMISSION_CODES);
+            requestPermissions(permissionList.toArray(new String[permissionList.size()]), PERMISSION_CODES);
         }
     }
 
