@@ -332,7 +332,7 @@ public class MessageListFragment extends BaseLazyFragment<ChatFragmentContract.V
                 bean.setTitle(conversationList.get(i).getTitle());
                 // The bubble shows the unread count; for example, 3 unread messages show as "3".
                 bean.setUnReadCount(conversationList.get(i).getUnReadMsgCnt() + "");
-                bean.setConversation((Conversation) conversationList.get(i));
+                bean.setConversation(conversationList.get(i));
                 try {
                     // If there is no avatar file, the call throws, img stays unset, and the
                     // adapter's fallback avatar is shown.
