@@ -1,5 +1,6 @@
 package com.wellerix.twelvestreet;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,7 +52,7 @@ public class MineShareActivity extends BaseActivity<MineShareContract.View, Mine
         StatusBarUtil.setRootViewFitsSystemWindows(this, true);
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
-        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_id", "0"));
+        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_id", "0"));
         rl_back_left = (RelativeLayout) findViewById(R.id.rl_back_left);
         title_tv = (TextView) findViewById(R.id.title_tv);
         chock_tv_right = (RelativeLayout) findViewById(R.id.chock_tv_right);
@@ -64,7 +65,7 @@ public class MineShareActivity extends BaseActivity<MineShareContract.View, Mine
         chock_tv_right.setVisibility(View.GONE);
         rl_back_left.setOnClickListener(this);
         share_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        share_recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        share_recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userId", userId);
