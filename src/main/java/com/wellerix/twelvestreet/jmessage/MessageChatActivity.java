@@ -103,11 +103,11 @@ public class MessageChatActivity extends BaseActivity<ChatContract.View, ChatCon
         Message message = conversation.createSendTextMessage(text);
         message.setOnSendCompleteCallback(new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
                     chat_input_edt.setText("");
                 } else {
-                    onError(s);
+                    onError(responseMessage);
                 }
                 chatAdapter.setNewData(conversation.getAllMessage());
             }
