@@ -1,5 +1,6 @@
 package com.wellerix.module_mine.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +62,7 @@ public class MineCashOutActivity extends BaseActivity<MineCashOutContract.View, 
         StatusBarUtil.setRootViewFitsSystemWindows(this, true);
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
-        SharedPreferences sharedPreferences = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0);
+        SharedPreferences sharedPreferences = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE);
         userId = Long.parseLong(sharedPreferences.getString("user_id", "0"));
         userType = Integer.parseInt(sharedPreferences.getString("user_type", "1"));
         rl_back_left = (RelativeLayout) findViewById(R.id.rl_back_left);

@@ -1,5 +1,6 @@
 package com.wellerix.module_mine.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
@@ -93,7 +94,7 @@ public class MineOrderActivity extends BaseActivity<MineOrderContract.View, Mine
         StatusBarUtil.setRootViewFitsSystemWindows(this, true);
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
-        SharedPreferences sharedPreferences = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0);
+        SharedPreferences sharedPreferences = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE);
         // The user id is stored as a string. A missing id becomes 0, and a value that is not
         // numeric makes parseLong throw.
         userId = Long.parseLong(sharedPreferences.getString("user_id", "0"));
@@ -183,7 +184,7 @@ public class MineOrderActivity extends BaseActivity<MineOrderContract.View, Mine
     private void getOrderList(int orderType) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userId", userId);
-        SharedPreferences sharedPreferences = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0);
+        SharedPreferences sharedPreferences = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE);
         // The user type is stored as a string, defaults to "1" when missing, and throws if it is
         // not numeric.
         hashMap.put("userType", Integer.parseInt(sharedPreferences.getString("user_type", "1")));

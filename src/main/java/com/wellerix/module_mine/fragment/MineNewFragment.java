@@ -1,5 +1,6 @@
 package com.wellerix.module_mine.fragment;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -72,15 +73,15 @@ public class MineNewFragment extends BaseLazyFragment<MineContract.View, MineCon
         // The ids and flags come from the "Cookies_Prefs" preferences as strings. parseLong and
         // parseInt throw NumberFormatException if a stored value is not numeric. When a key is
         // missing, userId falls back to 0.
-        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_id", "0"));
-        userAvatar = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_avatar", "");
-        userNickName = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_nick", "");
+        userId = Long.parseLong(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_id", "0"));
+        userAvatar = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_avatar", "");
+        userNickName = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_nick", "");
         // userRole picks the badge text below: 1 shows plus, 2 shows manager, and any other value
         // shows general.
-        userRole = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_role", "0"));
+        userRole = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_role", "0"));
         // userType defaults to 1. Type 1 adds the withdraw entry to the grid, while type 2 changes
         // the order and account destinations and the label on button_change.
-        userType = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1"));
+        userType = Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_type", "1"));
         chock_tv_right = (RelativeLayout) rootView.findViewById(R.id.chock_tv_right);
         mine_user_head = (ShapeImageView) rootView.findViewById(R.id.mine_user_head);
         mine_user_name = (TextView) rootView.findViewById(R.id.mine_user_name);

@@ -1,5 +1,6 @@
 package com.wellerix.module_mine.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -81,7 +82,7 @@ public class MineOrderFragment extends BaseLazyFragment<MineOrderFragmentContrac
 
     @Override
     public void init(View rootView) {
-        SharedPreferences preferences = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0);
+        SharedPreferences preferences = ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE);
         // The stored id is a string. It defaults to "0" when absent; a non-numeric value would
         // throw NumberFormatException here.
         userId = Long.parseLong(preferences.getString("user_id", "0"));
@@ -181,7 +182,7 @@ public class MineOrderFragment extends BaseLazyFragment<MineOrderFragmentContrac
         hashMap.put("userId", userId);
         // "user_type" is read on every request and defaults to "1". A non-numeric stored value
         // would throw here.
-        hashMap.put("userType", Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", 0).getString("user_type", "1")));
+        hashMap.put("userType", Integer.parseInt(ConstantUtils.getAPPContext().getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE).getString("user_type", "1")));
         hashMap.put("state", orderType);
         // No loading dialog is shown, and the request is cancelable.
         getPresenter().getOrderList(hashMap, false, true);
