@@ -207,7 +207,7 @@ public class MineFinanceActivity extends BaseActivity<MineFinanceContract.View,
             }
         };
         mine_wallet_recyclerView.setLayoutManager(lm);
-        mine_wallet_recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mine_wallet_recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mine_wallet_recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is off so the list scrolls together with its enclosing layout instead
         // of separately.

@@ -111,7 +111,7 @@ public class MineIncomeActivity extends BaseActivity<MineIncomeContract.View,
             }
         };
         mine_income_recyclerView.setLayoutManager(lm);
-        mine_income_recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mine_income_recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mine_income_recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is disabled so the list scrolls with its parent container instead of on
         // its own.

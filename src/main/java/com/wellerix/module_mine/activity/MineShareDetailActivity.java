@@ -66,7 +66,7 @@ public class MineShareDetailActivity extends BaseActivity<MineShareDetailContrac
         chock_tv_right.setVisibility(View.GONE);
         rl_back_left.setOnClickListener(this);
         mine_share_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mine_share_recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mine_share_recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mine_share_recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         HashMap<String, Object> hashMap = new HashMap<>();

@@ -162,7 +162,7 @@ public class MineWalletActivity extends BaseActivity<MineWalletContract.View, Mi
             }
         };
         mine_wallet_recyclerView.setLayoutManager(lm);
-        mine_wallet_recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mine_wallet_recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mine_wallet_recyclerView.setItemAnimator(new DefaultItemAnimator());
         mine_wallet_recyclerView.setNestedScrollingEnabled(false);
         mineWalletAdapter = new MineMoneyDetailAdapter(this, R.layout.mine_item_wallet, walletModels);
