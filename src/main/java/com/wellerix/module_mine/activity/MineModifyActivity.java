@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
+import com.wellerix.lib_common.AppConfig;
 import com.wellerix.lib_common.base.BaseActivity;
 import com.wellerix.lib_common.base.BaseResponse;
 import com.wellerix.lib_common.utils.ClickUtil;
@@ -181,7 +182,7 @@ public class MineModifyActivity extends BaseActivity<MineModifyContract.View, Mi
     public void getIdentifyCode() {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", modify_account_ed.getText().toString().trim());
-        hashMap.put("businessType", 2);
+        hashMap.put("businessType", AppConfig.IDENTIFY_USER_RESET);
         hashMap.put("userId", userId);
         hashMap.put("userType", userType);
         getPresenter().getCode(hashMap, false, true);
