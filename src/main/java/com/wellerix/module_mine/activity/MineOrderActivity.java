@@ -228,7 +228,7 @@ public class MineOrderActivity extends BaseActivity<MineOrderContract.View, Mine
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 (RESULT_CANCELED) reloads state 0, even when another tab is selected.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             getOrderList(0);
         }
     }
