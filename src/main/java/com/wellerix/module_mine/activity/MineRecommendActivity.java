@@ -305,7 +305,7 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
     @Override
     public void onFileGeocoder(Throwable t) {
     }
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
         List<String> p = new ArrayList<>();
         for (String permission : PERMISSIONS) {
