@@ -121,7 +121,7 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
         order_state_tv = (TextView) findViewById(R.id.order_state_tv);
         order_state_content_tv = (TextView) findViewById(R.id.order_state_content_tv);
         order_state_content_ll = (LinearLayout) findViewById(R.id.order_state_content_ll);
-        order_state_line = (View) findViewById(R.id.order_state_line);
+        order_state_line = findViewById(R.id.order_state_line);
 
         button_left = (Button) findViewById(R.id.button_left);
         button_right = (Button) findViewById(R.id.button_right);
@@ -326,7 +326,7 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
     private boolean validate() {
         boolean valid = false;
 
-        String spend = (String)business_order_spend.getText().toString().trim();
+        String spend = business_order_spend.getText().toString().trim();
 
         if(TextUtils.isEmpty(spend)){
             Toast.makeText(this,"消费总数不能为空",Toast.LENGTH_SHORT).show();
@@ -572,9 +572,7 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
         if (sed < 10) {
             sedStr = "0" + sedStr;
         }
-        String HMStime = hourStr + ":" + mintStr + ":" +sedStr;
-
-        return HMStime;
+        return hourStr + ":" + mintStr + ":" +sedStr;
     }
 
     public void timerCancel() {
