@@ -517,10 +517,10 @@ public class MineBusinessOrderDetailActivity extends BaseActivity<MineBusinessOr
 
     /**
      * 更新订单状态返回结果，重新获取订单详情
-     * @param success
+     * @param msg
      */
     @Override
-    public void getStatusUpdate(String success) {
+    public void getStatusUpdate(String msg) {
         getOrderDetail();
     }
 

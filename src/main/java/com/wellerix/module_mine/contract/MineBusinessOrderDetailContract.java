@@ -19,7 +19,7 @@ public interface MineBusinessOrderDetailContract {
     interface View extends BaseViewImp {
         void getOrderDetailResult(BaseResponse<OrderDetailModel> model);
 
-        void getStatusUpdate(String pos);
+        void getStatusUpdate(String msg);
 
         void getAliPayResult(BaseResponse<String> baseResponse);
         void getWXPayResult(BaseResponse<WXModel> baseResponse);
@@ -33,9 +33,9 @@ public interface MineBusinessOrderDetailContract {
         public abstract void orderStatusUpdate(HashMap<String, Object> map,boolean isshowLoading,boolean isshowError);
 
         /**
-         * pos chooses the payment channel, which is answered through either the Alipay or the
+         * payType chooses the payment channel, which is answered through either the Alipay or the
          * WeChat result callback.
          */
-        public abstract void rebatePay(HashMap<String, Object> map, boolean isshowLoading, boolean isshowError, int pos);
+        public abstract void rebatePay(HashMap<String, Object> map, boolean isshowLoading, boolean isshowError, int payType);
     }
 }

@@ -22,8 +22,8 @@ public interface MinePayContract {
 
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * pos picks the payment channel, and with it which result callback is used.
+         * payType picks the payment channel, and with it which result callback is used.
          */
-        public abstract void postPay(HashMap<String, Object> map, boolean isshowLoading, boolean isshowError, int pos);
+        public abstract void postPay(HashMap<String, Object> map, boolean isshowLoading, boolean isshowError, int payType);
     }
 }

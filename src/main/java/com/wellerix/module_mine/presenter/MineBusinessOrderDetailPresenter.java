@@ -121,12 +121,12 @@ public class MineBusinessOrderDetailPresenter extends MineBusinessOrderDetailCon
                     .compose(RxUtils.getSchedulerTransformer())
                     .subscribe(new RequestCallback<BaseResponse<String>>(context, RxErrorHandler.getInstance(), isDialog, cancelable) {
                         @Override
-                        public void onNext(BaseResponse<String> wxModelBaseResponse) {
-                            super.onNext(wxModelBaseResponse);
-                            if (wxModelBaseResponse.getCode() == 200) {
-                                getView().getAliPayResult(wxModelBaseResponse);
+                        public void onNext(BaseResponse<String> baseResponse) {
+                            super.onNext(baseResponse);
+                            if (baseResponse.getCode() == 200) {
+                                getView().getAliPayResult(baseResponse);
                             } else {
-                                ToastUtils.showShort(wxModelBaseResponse.getMsg());
+                                ToastUtils.showShort(baseResponse.getMsg());
                             }
                         }
 
