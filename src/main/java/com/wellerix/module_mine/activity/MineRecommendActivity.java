@@ -307,17 +307,17 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
     }
     @TargetApi(Build.VERSION_CODES.M)
     private void requestPermission() {
-        List<String> p = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                p.add(permission);
+                missingPermissions.add(permission);
             }
         }
 
         // A request is sent only for the permissions that are still missing. If all are already
         // granted, no dialog appears and permissionGranted stays true.
-        if (p.size() > 0) {
-            requestPermissions(p.toArray(new String[p.size()]), PERMISSION_CODES);
+        if (missingPermissions.size() > 0) {
+            requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), PERMISSION_CODES);
         }
     }
 
@@ -646,14 +646,14 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
 
                 // When the chosen scope has children, the child's id replaces the parent serviceId
                 // set just above. When it has none, the parent's serviceId stays.
-                String s = childBeans.size() > 0
+                String opt2tx = childBeans.size() > 0
                         && childBeans.get(options1).size() > 0
                         ? childBeans.get(options1).get(options2).getChildName() : "";
                 serviceId = childBeans.size() > 0
                         && childBeans.get(options1).size() > 0
                         ? childBeans.get(options1).get(options2).getChildId() : serviceId;
 
-                String tx = opt1tx + "-" + s;
+                String tx = opt1tx + "-" + opt2tx;
                 scope_edt.setText(tx);
             }
         })
@@ -715,10 +715,10 @@ public class MineRecommendActivity extends BaseActivity<MineRecommendContract.Vi
         // Returns true only when an EditText has focus and the touch falls strictly outside its
         // on-screen bounds. A touch on its edge counts as outside.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             if (ev.getX() > left && ev.getX() < right
